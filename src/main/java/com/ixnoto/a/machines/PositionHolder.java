@@ -1,0 +1,10 @@
+package com.ixnoto.a.machines;
+
+/**
+ * Each holder owns its own vector instance, created with the holder.
+ */
+public final class PositionHolder {
+    com.badlogic.gdx.math.j position = new com.badlogic.gdx.math.j();
+
+    public PositionHolder() {}
+}

@@ -1,0 +1,32 @@
+package com.ixnoto.apparatus;
+
+import com.badlogic.gdx.math.j;
+import com.ixnoto.a.machines.BodyRef;
+import com.ixnoto.a.machines.PhysicsActor2;
+
+/** saved positions and angles of an object's bodies */
+public final class BodySnapshot {
+	int typeId;
+	j position;
+	float angle;
+	
+	/* second body, for two-body objects */
+	j secondPosition;
+	float secondAngle;
+	
+	public BodySnapshot(final PhysicsActor2 pa) {
+		typeId = pa.layer;
+		// Two-body objects record both bodies' previous poses; for any other object secondPosition
+		// stays null and secondAngle stays 0.
+		if (pa instanceof BodyRef) {
+			final BodyRef br = (BodyRef)pa;
+			position = new j(br.bodyA.prevPose.a);
+			angle = br.bodyA.prevPose.b;
+			secondPosition = new j(br.bodyB.prevPose.a);
+			secondAngle = br.bodyB.prevPose.b;
+		} else {
+			position = new j(pa.prevPose.a);
+			angle = pa.prevPose.b;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixnoto.apparatus;
+
+/** a holder of nothing */
+public final class EmptyHolder {
+}

@@ -1,0 +1,33 @@
+package com.ixnoto.apparatuslite;
+
+import android.widget.SeekBar;
+
+final class CameraSmoothnessListener implements SeekBar.OnSeekBarChangeListener
+{
+    private CameraSettingsDialog owner;
+    
+    CameraSmoothnessListener(CameraSettingsDialog owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
+    {
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    /**
+     * The value is taken only when the drag ends, and it stays in the dialog until the settings
+     * are applied.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekbar)
+    {
+        owner.cameraSmoothness = seekbar.getProgress();
+    }
+}

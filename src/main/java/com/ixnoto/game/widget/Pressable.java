@@ -1,0 +1,16 @@
+package com.ixnoto.game.widget;
+
+import com.badlogic.gdx.graphics.k;
+
+/**
+ * Positions are pixels from the widget's left edge, clamped to 0..width.
+ */
+public interface Pressable {
+    void onRelease();
+
+    void onPress(int position);
+
+    void draw(k texture);
+
+    void onValue(int position);
+}
