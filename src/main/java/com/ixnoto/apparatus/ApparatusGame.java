@@ -33,7 +33,7 @@ public final class ApparatusGame implements i {
 	private Screen nextScreen;
 	private Screen playScreen;
 	private Screen autosaveScreen;
-	MenuView menuScreen;
+	MenuScreen menuScreen;
 	Screen editorScreen;
 	GameScreen gameScreen;
 	LevelSelectScreen levelSelectScreen;
@@ -114,7 +114,7 @@ public final class ApparatusGame implements i {
             		}
             	} catch (final Exception e) {
             		Notifier.show(Localizer.localize("unable_to_open_level"));
-            		nextScreen = gameScreen;
+            		currentScreen = gameScreen;
             		e.printStackTrace();
             	}
             }

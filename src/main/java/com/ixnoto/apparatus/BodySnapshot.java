@@ -20,13 +20,13 @@ public final class BodySnapshot {
 		// stays null and secondAngle stays 0.
 		if (pa instanceof BodyRef) {
 			final BodyRef br = (BodyRef)pa;
-			position = new j(br.bodyA.prevPose.a);
-			angle = br.bodyA.prevPose.b;
-			secondPosition = new j(br.bodyB.prevPose.a);
-			secondAngle = br.bodyB.prevPose.b;
+			position = new j(br.bodyA.prevPose.position);
+			angle = br.bodyA.prevPose.angle;
+			secondPosition = new j(br.bodyB.prevPose.position);
+			secondAngle = br.bodyB.prevPose.angle;
 		} else {
-			position = new j(pa.prevPose.a);
-			angle = pa.prevPose.b;
+			position = new j(pa.prevPose.position);
+			angle = pa.prevPose.angle;
 		}
 	}
 }

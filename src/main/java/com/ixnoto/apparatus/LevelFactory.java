@@ -1,7 +1,7 @@
 package com.ixnoto.apparatus;
 
 import com.badlogic.gdx.physics.box2d.World;
-import com.ixnoto.apparatus.machines.GameObject;
+import com.ixnoto.a.machines.GameObject;
 import com.ixnoto.a.machines.PhysicsActor2;
 
 /**

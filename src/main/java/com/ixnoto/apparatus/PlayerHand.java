@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.s;
 import com.badlogic.gdx.math.a_2;
 import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.math.j;
-import com.ixnoto.apparatus.machines.GameObject;
+import com.ixnoto.a.machines.GameObject;
 import com.ixnoto.render.Renderer;
 
 /**
@@ -118,8 +118,9 @@ public final class PlayerHand {
             position.b(velocity.a().a(.08f));
         }
 
-        // This runs every frame in both modes, so the camera follows the hand whatever moved it.
-        force.a(position.a, position.b, position.c-4f).c(restOffset).c(position).d();
+        // This runs every frame in both modes, so the camera follows the hand whatever moved it:
+        // it looks from its own position toward a point offset from the hand.
+        force.a(position.a, position.b, position.c-4f).c(restOffset).c(camera.a).d();
 
         camera.b.a(force);
     }

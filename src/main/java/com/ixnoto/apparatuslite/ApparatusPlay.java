@@ -18,7 +18,7 @@ public class ApparatusPlay extends Activity
     public void onDestroy()
     {
         // Notifier is cleared before the activity is torn down.
-        Notifier.clear();
+        Notifier.dismiss();
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.ixnoto.apparatuslite;
 
 import android.content.DialogInterface;
 
+import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.Notifier;
 
 final class ApplySettingsListener implements DialogInterface.OnClickListener
@@ -28,7 +29,7 @@ final class ApplySettingsListener implements DialogInterface.OnClickListener
         Notifier.store("camerareset", cameraReset ? "yes" : "no");
         
         // GameState is updated on the main thread, not in this click handler.
-        ApparatusApplication.postToMainThread(new ApplyOptionsRunnable(this, cameraSmoothness, enableSpeed, cameraReset));
-        Notifier.clear();
+        ApparatusGame.postToMainThread(new ApplyOptionsRunnable(this, cameraSmoothness, enableSpeed, cameraReset));
+        Notifier.dismiss();
     }
 }

@@ -26,15 +26,15 @@ public class CommunityActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // This bundle, null on a fresh start, is the one that onPause saves into and onResume
-        // restores from.
+        // This bundle, null on a fresh start, holds what onSaveInstanceState saved before a
+        // restart; onResume restores the WebView from it once.
         savedState = savedInstanceState;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
 
         webView = (WebView)findViewById(R.id.webview);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.setBackgroundColor(android.R.color.background_dark);        
+        webView.setBackgroundColor(getResources().getColor(android.R.color.background_dark));        
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -121,15 +121,25 @@ public class CommunityActivity extends Activity
     public void onPause()
     {
         super.onPause();
-        // The page URL is stored under "c_url" before the WebView state is saved.
+        // The page URL is stored under "c_url".
         Notifier.store("c_url", webView.getOriginalUrl());
-        webView.saveState(savedState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        webView.saveState(outState);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        webView.restoreState(savedState);
+        if (savedState != null)
+        {
+            webView.restoreState(savedState);
+            savedState = null;
+        }
     }
 }

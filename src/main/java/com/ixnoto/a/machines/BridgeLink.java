@@ -251,35 +251,35 @@ public final class BridgeLink extends Prop {
 	}
 
 	@Override
-	public final void updateStep(float dt) {
+	public final void step(float dt) {
 		refreshLinks();
-		super.updateStep(dt);
+		super.step(dt);
 	}
 	
 	@Override
-	public final void drag(float x, float y) {
+	public final void setPosition(float x, float y) {
 		// While either end is attached, the link moves only when the threshold test on the body's
-		// point passes. It then turns dynamic and its links are rebuilt before moving. onDragged
+		// point passes. It then turns dynamic and its links are rebuilt before moving. updatePose
 		// runs in every case.
 		if (rightAttached || leftAttached) {
 			if (body.a().c(x, y) > 1.0f) {
 				body.a(d.DynamicBody);
 				refreshLinks();
 				tmpVec.a(x, y);
-				super.drag(x, y);
+				super.setPosition(x, y);
 			}
 		} else {
 			tmpVec.a(x, y);
-			super.drag(x, y);
+			super.setPosition(x, y);
 		}
 		
-		onDragged();
+		updatePose();
 	}
 	
 	@Override
-	public final void attachToWorld(World world) {
+	public final void removeFromWorld(World world) {
 		refreshLinks();
-		super.attachToWorld(world);
+		super.removeFromWorld(world);
 	}
 	
 	/**
@@ -322,43 +322,43 @@ public final class BridgeLink extends Prop {
     		size.a = new_size;
     		
     		if (changed)
-    			rebuild();
+    			onRelease();
     	}
     	
     	super.setProperty(key, value);
     }
     
     @Override
-    public final void writeState (JarOutputStream fp) throws IOException {
+    public final void save (JarOutputStream fp) throws IOException {
     	// Pushes the current size into the properties before they are written.
-    	saveSize();
-        super.writeState(fp);
+    	destroy();
+        super.save(fp);
     }
 
     @Override
-    public final void activate () {
+    public final void buildValueTypeIndex () {
         active = true;
         body.a(d.DynamicBody);
     }
     
     @Override
-    public final void moveTo (float x, float y) {
-        // Goes through drag, so the attached-end threshold also applies here.
-        drag(x, y);
+    public final void onMoved (float x, float y) {
+        // Goes through setPosition, so the attached-end threshold also applies here.
+        setPosition(x, y);
     }
 
     @Override
-    public final void onStart () {
+    public final void initBody () {
         attachAnchors();
-        super.onStart();
+        super.initBody();
     }
 
     @Override
-    public final void onStop () {
+    public final void resetBody () {
         // Anchors are removed before the body goes back to static.
         detachAnchors();
         body.a(d.StaticBody);
-        super.onStop();
+        super.resetBody();
     }
 
     public final void renderSelected () {
@@ -395,17 +395,17 @@ public final class BridgeLink extends Prop {
     }
     
 	/**
-	 * For each attached side, the segment is taken off the level screen and then re-added to the
+	 * For each attached side, the segment is taken off the level screen and then removed from the
 	 * world. leftLink or rightLink must be set whenever its flag is true.
 	 */
 	public final void refreshLinks() {
 		if (leftAttached) {
 			ApparatusGame.levelScreen.removeLink(leftLink);
-			leftLink.attachToWorld(world);
+			leftLink.removeFromWorld(world);
 		}
 		if (rightAttached) {
 			ApparatusGame.levelScreen.removeLink(rightLink);
-			rightLink.attachToWorld(world);
+			rightLink.removeFromWorld(world);
 		}
 	}
 	
@@ -415,22 +415,22 @@ public final class BridgeLink extends Prop {
 	}
 	
 	@Override
-	public final void syncPosition() {
-		// The body is made dynamic only for the move so drag can place it. It is then static and
-		// inactive again.
+	public final void deactivate() {
+		// The body is made dynamic only for the move so setPosition can place it. It is then
+		// static and inactive again.
 		body.a(d.DynamicBody);
-		drag(body.a().c, body.a().d);
+		setPosition(body.a().c, body.a().d);
         body.a(d.StaticBody);
         active = false;
 	}
 	
 	@Override
-	public final com.badlogic.gdx.math.j getCenter() {
+	public final com.badlogic.gdx.math.j getPosition() {
 		return body.a();
 	}
 	
 	@Override
-	public final void rebuild() {
+	public final void onRelease() {
 		// Joints and links are cleared before the fixture is replaced, so none of them point at
 		// the old fixture.
 		GameState.removeJoints(body);
@@ -465,7 +465,7 @@ public final class BridgeLink extends Prop {
 			body.b();
 			
 			final double a1 = partner.body.b() % (2*Math.PI);
-			final double a2 = body.b() % Math.PI * 2.0;
+			final double a2 = body.b() % (2*Math.PI);
 			
 			double c = Math.abs(a1-a2);
 			double dist = localVecA.d(localVecB);
@@ -477,7 +477,7 @@ public final class BridgeLink extends Prop {
 				// back.
 				position.a(body.a());
 				com.badlogic.gdx.math.j anchor = body.a().c(tmpAnchor);
-				drag(anchor.c, anchor.d);
+				setPosition(anchor.c, anchor.d);
 				
 	            final BridgeSegment link = (BridgeSegment) Factory.pool.add(new BridgeSegment(
 	            		    world,
@@ -489,14 +489,14 @@ public final class BridgeLink extends Prop {
 	            if (!link.failed) {
 	            	ApparatusGame.levelScreen.addLink(link);
 	            } else {
-	            	link.attachToWorld(world);
+	            	link.removeFromWorld(world);
 	            	
-	            	drag(position.c, position.d);
+	            	setPosition(position.c, position.d);
 	            }
 			} else if (dist < 1.2f) {
 				position.a(body.a());
 				com.badlogic.gdx.math.j anchor = body.a().c(tmpAnchor);
-				drag(anchor.c, anchor.d);
+				setPosition(anchor.c, anchor.d);
 				
 	            final BridgeSegment link = (BridgeSegment) Factory.pool.add(new BridgeSegment(
 	            		    world,
@@ -511,9 +511,9 @@ public final class BridgeLink extends Prop {
 	            if (!link.failed) {
 	            	ApparatusGame.levelScreen.addLink(link);
 	            } else {
-	            	link.attachToWorld(world);
+	            	link.removeFromWorld(world);
 	            	
-	            	drag(position.c, position.d);
+	            	setPosition(position.c, position.d);
 	            }
 			}
 
@@ -523,7 +523,7 @@ public final class BridgeLink extends Prop {
 	}
 	
 	@Override
-	public final void saveSize() {
+	public final void destroy() {
 		// Passes the unchanged size, so setProperty sees no change and does not rebuild.
 		setProperty("size", size.a);
 	}

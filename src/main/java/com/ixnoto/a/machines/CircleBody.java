@@ -10,7 +10,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.d;
-import com.ixnoto.apparatus.Game;
+import com.ixnoto.apparatus.GameState;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
 
@@ -62,9 +62,10 @@ public final class CircleBody extends PhysicsActor2 {
 
 		Matrix4 transform;
 		Vector3 plus_k = new Vector3(0, 0, 1);
-		plus_k.f(Game.viewDirection);
+		// The angle from +z to the direction, in degrees, taken before f turns plus_k into the axis.
+		float angle2 = (float)(Math.acos(plus_k.e(GameState.lightDirection) / GameState.lightDirection.c()) * 57.29577951308232);
+		plus_k.f(GameState.lightDirection);
 		transform = new Matrix4();
-		float angle2 = (float)Math.acos(plus_k.e(Game.viewDirection) * 57.29577951308232);
 		transform.a(plus_k, angle2);
 
 		// 34 vertices = 17 segments times two vertices each.
@@ -76,7 +77,7 @@ public final class CircleBody extends PhysicsActor2 {
 		final float[] arr = new float[34 * 3];
 		final float radius = 0.5f;
 		final int num_segments = 17;
-		final Vector3 normal = new Vector3(Game.viewDirection);
+		final Vector3 normal = new Vector3(GameState.lightDirection);
 		final Vector3 vertex = new Vector3();
 		int i = 0;
 
@@ -171,7 +172,7 @@ public final class CircleBody extends PhysicsActor2 {
 		super.resetBody();
 
 		// Picks the body type from the run state, so a reset during a run leaves the body dynamic.
-		if (Game.simulationRunning)
+		if (GameState.running)
 			this.body.setType(d.DynamicBody);
 		else
 			this.body.setType(d.StaticBody);
@@ -194,7 +195,7 @@ public final class CircleBody extends PhysicsActor2 {
 		Renderer.glContext.rotate(
 				(float) (angle * 57.29577951308232), 0.0f, 1.0f);
 
-		Meshes.circle.a(5);
+		mesh.a(5);
 
 		Renderer.glContext.popMatrix();
 	}

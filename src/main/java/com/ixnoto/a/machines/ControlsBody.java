@@ -117,7 +117,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 
 	private static Vector2 tmpVector2 = new Vector2();
 
-	public final Socket findNearestControl(Vector2 point, int slotIndex) {
+	public final Socket findNearestControl(com.badlogic.gdx.math.j point, int slotIndex) {
 		Socket ret = null;
 		// Only sockets closer than 1e8 can be chosen.
 		float lastdist = 1.0E8f;
@@ -184,7 +184,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 		// Widgets are added in socket-array order. onValueChanged uses the same index to look up
 		// its socket.
 		for (i = 0; i < this.controls.length; i++) {
-			this.sprites.add(this.controls[i].store,
+			this.sprites.addWidget(this.controls[i].store,
 					(int)this.controls[i].size.c,
 					(int)this.controls[i].size.d);
 		}
@@ -202,18 +202,18 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 			if (value == -10.0f)
 				value = -1.0f;
 
-			Avatar avatar = control.avatar;
+			Avatar avatar = control.level;
 			if (avatar != null) {
 				Switch swtch;
 				Thruster thruster;
 				PlankBridge tether;
-				if ((swtch = avatar.asSwitch()) != null) {
+				if ((swtch = avatar.getSwitch()) != null) {
 					// Maps slider range [-1, 1] onto [0, 1]. Example: -1 gives 0, 0 gives 0.5, 1
 					// gives 1.
 					swtch.setScale((value + 1.0f) * (float)0.5);
-				} else if ((thruster = avatar.asThruster()) != null) {
+				} else if ((thruster = avatar.getThruster()) != null) {
 					thruster.setThrottle((value + 1.0f) * (float)0.5);
-				} else if ((tether = avatar.asPlankBridge()) != null) {
+				} else if ((tether = avatar.heldBridge()) != null) {
 					tether.tension = (value + 1.0f) * (float)0.5;
 					tether.updateNodes();
 				}
@@ -226,22 +226,22 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 			if (value == -10.0f)
 				value = 0.0f;
 
-			Avatar avatar = control.avatar;
+			Avatar avatar = control.level;
 			if (avatar != null) {
 				Switch swtch;
 				Thruster thruster;
 				PlankBridge tether;
-				if ((swtch = avatar.asSwitch()) != null) {
+				if ((swtch = avatar.getSwitch()) != null) {
 					if (value == 0.0f)
 						swtch.setScale(0.0f);
 					else
 						swtch.setScale(1.0f);
-				} else if ((thruster = avatar.asThruster()) != null) {
+				} else if ((thruster = avatar.getThruster()) != null) {
 					if (value == 0.0f)
 						thruster.setThrottle(0.0f);
 					else
 						thruster.setThrottle(1.0f);
-				} else if ((tether = avatar.asPlankBridge()) != null) {
+				} else if ((tether = avatar.heldBridge()) != null) {
 					tether.tension = (value == 0.0f) ? 0 : 1;
 					tether.updateNodes();
 				}
@@ -338,7 +338,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 					this.pose.angle * 57.295776f, 0.0f, 1.0f);
 
 			Renderer.glContext.scale(2.0f, 1.2f, 0.5f);
-			Meshes.box.a(4);
+			Meshes.BoxMesh.a(4);
 		Renderer.glContext.popMatrix();
 
 		if (this.pendingRemoval) return;
@@ -358,7 +358,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 				this.pose.angle * 57.295776f, 0.0f, 1.0f);
 
 		Renderer.glContext.scale(2.0f, 1.2f, 0.5f);
-		Meshes.box.a(4);
+		Meshes.BoxMesh.a(4);
 		Renderer.glContext.popMatrix();		
 	}
 
@@ -386,7 +386,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 						0.0f);
 
 				Renderer.glContext.scale(0.5f, 0.5f, 0.25f);
-				Meshes.box.a(4);
+				Meshes.BoxMesh.a(4);
 			Renderer.glContext.popMatrix();
 
 		}
@@ -416,7 +416,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 		// below.
 		if (this.body != null)
 			this.world.destroyBody(this.body);
-		this.body = BodyFactory.createBody(this.world, 1.0f, 0.6f, 0.2f, 0.1f);
+		this.body = BodyFactory.createBox(this.world, 1.0f, 0.6f, 0.2f, 0.1f);
 		this.fixture = (Fixture) this.body.h().get(0);
 		this.body.setUserData(this);
 

@@ -17,7 +17,7 @@ import java.util.Random;
  * Shares one body definition, shape and set of textures across all instances, built once. explode
  * pushes nearby bodies and queues the effects that renderEffects draws.
  */
-public abstract class ExplosiveObject extends BodyActor implements com.badlogic.gdx.physics.box2d.a, com.badlogic.gdx.physics.box2d.m {
+public abstract class ExplosiveObject extends BaseBody implements com.badlogic.gdx.physics.box2d.a, com.badlogic.gdx.physics.box2d.m {
     private static boolean initialized = false;
     private static com.badlogic.gdx.physics.box2d.f bodyDef;
     private static com.badlogic.gdx.physics.box2d.i fixtureDef;
@@ -115,18 +115,18 @@ public abstract class ExplosiveObject extends BodyActor implements com.badlogic.
         for (it_sparks = sparks.iterator(); it_sparks.hasNext();) {
             Spark s = (Spark)it_sparks.next();
 
-            s.age += Renderer.elapsedTime;
+            s.drift += Renderer.elapsedTime;
 
-            if (s.age > 0.5f)
+            if (s.drift > 0.5f)
                 it_sparks.remove();
             else {
-                float v = 1.0f - s.age * 2.0f;
+                float v = 1.0f - s.drift * 2.0f;
 
                 Renderer.spriteBatch.setColor(0.0f, 0.0f, 0.0f, v);
 
-                scratch.a(s.position).a(32*s.age);
-                scratch.d += s.age*s.age*-4.8f;
-                scratch.c(s.angle);
+                scratch.a(s.velocity).a(32*s.drift);
+                scratch.d += s.drift*s.drift*-4.8f;
+                scratch.c(s.origin);
 
                 Renderer.spriteBatch.draw(explosionTexture,
                                           scratch.c,
@@ -323,7 +323,7 @@ public abstract class ExplosiveObject extends BodyActor implements com.badlogic.
     }
 
     @Override
-    public final void recreateBody() {
+    public final void onRelease() {
         // The old fixture is removed first, so only the fixture built from the shared definition
         // remains.
         this.body.a(this.bodyFixture);

@@ -15,7 +15,7 @@ public abstract class GameObject {
     private int flags = 3;
     private int sequence = 0;
     private boolean dirty = false;
-    private float density = 0;
+    protected float density = 0;
     public int colorIndex = 0;
     public boolean enabled = false;
     public Property[] properties = new Property[0];

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.apparatus.GameState;
 import com.ixnoto.apparatus.SpawnPoint;
-import com.ixnoto.game.render.Primitives;
+import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
 
 /**
@@ -66,7 +66,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
         this.body.a(this);
         this.enabled2 = false;
         this.stationary = true;
-        this.lockRotation = true;
+        this.rotationLocked = true;
         this.bodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
         this.restBodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
         this.colorIndex = 1;
@@ -86,7 +86,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                 this.grabPoint.a(this.leverTarget.body.b(tmpVec.a(-0.2F + this.grabIndex * 0.4F, -0.6F)));
             }
         } else if (this.grabType == 2) {
-            this.grabPoint.a(this.ropeTarget.body.b(this.handleRef.anchor));
+            this.grabPoint.a(this.ropeTarget.body.b(this.handleRef.position));
         } else if (this.grabType == 3) {
             this.grabPoint.a(this.switchTarget.body.b(tmpVec.a(-0.25F, 1.0F)));
         } else if (this.grabType == 4) {
@@ -114,8 +114,8 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
         this.joint = (com.badlogic.gdx.physics.box2d.joints.f) this.world.a(GrabHand.mouseJointDef);
 
         // While recording, each new hold is logged as spawn point kind 0 at the grab point.
-        if (GameState.recording) {
-            GameState.spawnPoints.add(new SpawnPoint(0, this.grabPoint.c, this.grabPoint.d));
+        if (GameState.recordEvents) {
+            GameState.events.add(new SpawnPoint(0, this.grabPoint.c, this.grabPoint.d));
         }
     }
 
@@ -134,6 +134,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                 this.leverTarget.releaseSlot(this.grabIndex);
             } else if (this.grabType == 3) {
                 this.switchTarget.autoFire = false;
+                this.switchTarget.attachment = null;
             } else if (this.grabType == 5) {
                 this.wheelTarget.attached = false;
             }
@@ -284,17 +285,17 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
      * a body at depth 1.6, turned by angle, with two thin light-grey prongs at x ±0.05.
      */
     public final void drawHand(float angle) {
-        com.badlogic.gdx.math.j pos = this.pose.a;
+        com.badlogic.gdx.math.j pos = this.pose.position;
 
         if (this.holding) {
             Renderer.glContext.a(0.0F, 0.0F, 0.0F, 1.0F);
             Renderer.glContext.c();
             Renderer.glContext.c(pos.c, pos.d, 1.2F);
             // radians to degrees
-            Renderer.glContext.a(this.lastTarget.pose.b * 57.295776F, 0.0F, 1.0F);
+            Renderer.glContext.a(this.lastTarget.pose.angle * 57.295776F, 0.0F, 1.0F);
             Renderer.glContext.c();
             Renderer.glContext.b(0.25F, 0.25F, 0.5F);
-            Primitives.drawCube();
+            Meshes.drawBox();
             Renderer.glContext.b();
             Renderer.glContext.b();
         } else {
@@ -304,18 +305,18 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             Renderer.glContext.a(angle, 0.0F, 1.0F);
             Renderer.glContext.c();
             Renderer.glContext.b(0.25F, 0.5F, 0.15F);
-            Primitives.drawCube();
+            Meshes.drawBox();
             Renderer.glContext.b();
             Renderer.glContext.a(0.9F, 0.9F, 0.9F, 1.0F);
             Renderer.glContext.c();
             Renderer.glContext.c(0.05F, -0.4F, 0.0F);
             Renderer.glContext.b(0.05F, 0.4F, 0.1F);
-            Primitives.drawCube();
+            Meshes.drawBox();
             Renderer.glContext.b();
             Renderer.glContext.c();
             Renderer.glContext.c(-0.05F, -0.4F, 0.0F);
             Renderer.glContext.b(0.05F, 0.4F, 0.1F);
-            Primitives.drawCube();
+            Meshes.drawBox();
             Renderer.glContext.b();
             Renderer.glContext.b();
         }
@@ -350,7 +351,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     public final void tryGrab() {
         if (this.pendingTarget != null) {
             if (this.pendingTarget instanceof Switch) {
-                if (this.avatar.heldSwitch() == null) {
+                if (this.avatar.getSwitch() == null) {
                     Switch e = (Switch) this.pendingTarget;
                     this.grabIndex = e.findFreeSlot();
                     if (this.grabIndex != -1) {
@@ -392,7 +393,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     }
                 }
             } else if (this.pendingTarget instanceof Thruster) {
-                if (this.avatar.heldThruster() == null) {
+                if (this.avatar.getThruster() == null) {
                     Thruster e3 = (Thruster) this.pendingTarget;
                     if (!e3.autoFire) {
                         this.switchTarget = e3;
@@ -443,10 +444,10 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             }
 
             if (reset) {
-                if (GameState.mode != 3) {
-                    // Outside mode 3, a broken hold is logged as spawn point kind 1 at the grab
-                    // point.
-                    GameState.spawnPoints.add(new SpawnPoint(1, this.grabPoint.c, this.grabPoint.d));
+                if (GameState.mode != 3 && GameState.recordEvents) {
+                    // Outside mode 3, while recording, a broken hold is logged as spawn point kind 1
+                    // at the grab point.
+                    GameState.events.add(new SpawnPoint(1, this.grabPoint.c, this.grabPoint.d));
                 }
 
                 this.release();
@@ -463,7 +464,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     }
 
     @Override
-    public final BodyRef getAvatar() {
+    public final BodyRef getEntity() {
         return this.avatar;
     }
 }

@@ -7,14 +7,14 @@ package com.ixnoto.a.machines;
 public final class GrabTracker {
     int slot;
     Grabber grabbedJoint;
-    private BodyRef owner;
+    private PhysicsActor2 owner;
     com.badlogic.gdx.math.j offset;
     public int index;
-    private BodyRef holder;
+    private PhysicsActor2 holder;
     PhysicalEntity attachedEntity;
     boolean free;
 
-    public GrabTracker(BodyRef owner, BodyRef holder, com.badlogic.gdx.math.j offset) {
+    public GrabTracker(PhysicsActor2 owner, PhysicsActor2 holder, com.badlogic.gdx.math.j offset) {
         this.owner = owner;
         this.offset = new com.badlogic.gdx.math.j();
         this.holder = null;
@@ -40,7 +40,7 @@ public final class GrabTracker {
     public final void grab(Grabber grabbedJoint) {
         if (this.free) {
             index = ((PhysicalEntity)grabbedJoint.getEntity()).bodyIndex;
-            slot = grabbedJoint.getSlot();
+            slot = grabbedJoint.getLayer();
             this.grabbedJoint = grabbedJoint;
             this.attachedEntity = (PhysicalEntity)grabbedJoint.getEntity();
             this.free = false;

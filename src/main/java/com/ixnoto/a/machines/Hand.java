@@ -43,7 +43,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 		this.world = world;
 		this.owner = machine;
 
-		this.body = world.a(BodyKind.bodyDef);
+		this.body = world.a(BodyDefs.standardDef);
 		// This flag is set on the shared circleFixtureDef, so it applies to every Hand and to the
 		// fixture that onRelease() recreates.
 		circleFixtureDef.e = true;
@@ -296,7 +296,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	}
 
 	public final void drawHand(float angle) {
-		Vector2 pos = this.pose.a;
+		Vector2 pos = this.pose.position;
 
 		float arm_z = 1.6f;
 
@@ -304,7 +304,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 			float finger_z = 1.2f;
 			float finger_y = 0.5f;
 
-			angle = target.pose.b*57.295776f;
+			angle = target.pose.angle*57.295776f;
 
 			Renderer.glContext.a(0, 0, 0, 1);
 			Renderer.glContext.c();
@@ -377,13 +377,13 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	}
 
 	@Override
-	public final void syncTransform() {
+	public final void update() {
 		this.updateGrabPoint();
 		this.body.a(this.handPosition, this.body.b());
 	}
 
 	@Override
-	public final BodyRef getLink() {
+	public final BodyRef getEntity() {
 		return owner;
 	}
 

@@ -44,7 +44,7 @@ public abstract class Hinge extends BaseBody {
         if (!initialized) {
             initStatic();
         }
-        PhysicsActor.initStatics();
+        PhysicsActor.initShared();
         Physics.init();
 
         world = w;
@@ -129,7 +129,7 @@ public abstract class Hinge extends BaseBody {
             // becomes the host.
             PhysicsActor2 o = (PhysicsActor2) itr.next();
             if (o.layer == attachId) {
-                if (GameState.editing == false && GameState.playMode == 1) {
+                if (GameState.editorActive == false && GameState.mode == 1) {
                     o.keepStatic = true;
                 }
 
@@ -142,7 +142,7 @@ public abstract class Hinge extends BaseBody {
     @Override
     public final void save(final JarOutputStream out) throws IOException {
         // Copies the fields into properties so the saved values are current.
-        this.writeState();
+        this.destroy();
         super.save(out);
     }
 
@@ -153,13 +153,13 @@ public abstract class Hinge extends BaseBody {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void initBody() {
+        super.initBody();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void resetBody() {
+        super.resetBody();
     }
 
     protected abstract void draw();
@@ -174,7 +174,7 @@ public abstract class Hinge extends BaseBody {
     }
 
     @Override
-    public final void writeState() {
+    public final void destroy() {
         setProperty("oid", new Integer(attachId));
         setProperty("dir", new Float(dir));
         setProperty("attached", attached ? Boolean.TRUE : Boolean.FALSE);
@@ -233,7 +233,7 @@ public abstract class Hinge extends BaseBody {
             joint.b(motorSpeed * dir);
             joint.c(motorTorque);
             // The last call here runs only in simulation mode 3.
-            if (GameState.simulationMode == 3) {
+            if (GameState.mode == 3) {
                 joint.a(true);
             }
         } else {

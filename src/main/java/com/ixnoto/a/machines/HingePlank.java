@@ -35,8 +35,8 @@ public final class HingePlank extends PhysicsActor {
 	}
 
 	@Override
-	public final void onStart() {
-		super.onStart();
+	public final void initBody() {
+		super.initBody();
 		// In the editor the plank stays dynamic when started. Otherwise it is held static.
 		if (GameState.editorActive)
 			body.a(d.DynamicBody);
@@ -45,8 +45,8 @@ public final class HingePlank extends PhysicsActor {
 	}
 
 	@Override
-	public final void onStop() {
-		super.onStop();
+	public final void resetBody() {
+		super.resetBody();
 		body.a(d.DynamicBody);
 	}
 	
@@ -61,13 +61,13 @@ public final class HingePlank extends PhysicsActor {
 
         Renderer.glContext.translate(p.c, p.d, this.colorIndex+1);
         Renderer.glContext.rotate((float)(this.pose.angle * 57.29577951308232), 0, 1);
-        Renderer.glContext.scale(this.radius, this.radius, 0.8f);
-        Meshes.drawFill();
+        Renderer.glContext.scale(this.size, this.size, 0.8f);
+        Meshes.drawRound();
         Renderer.glContext.pop();
 	}
 
 	@Override
-	public final void renderOutline () {
+	public final void renderHighlight () {
         if (this.pendingRemoval)
             return;
 
@@ -77,19 +77,19 @@ public final class HingePlank extends PhysicsActor {
 
         Renderer.glContext.translate(p.c, p.d, this.colorIndex+1);
         Renderer.glContext.rotate((float)(this.pose.angle * 57.29577951308232), 0, 1);
-        Renderer.glContext.scale(this.radius, this.radius, 0.8f);
+        Renderer.glContext.scale(this.size, this.size, 0.8f);
 
-        Meshes.drawOutline();
+        Meshes.drawRoundHighlight();
         Renderer.glContext.pop();
 	}
 	
 	@Override
-	public final void rebuild(){
+	public final void onRelease(){
 		// The old fixture is removed first so rebuilding never leaves two on the body.
 		if (this.fixture != null)
 			this.body.a(this.fixture);
 
-		this.shape.a(this.radius);
+		this.shape.a(this.size);
 		// These values are set before the fixture is made so the new fixture gets them.
 		this.fixtureDef.d = 10;
 		this.fixtureDef.c = 0.0f;

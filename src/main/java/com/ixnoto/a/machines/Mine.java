@@ -15,7 +15,7 @@ public final class Mine extends PhysicsActor {
     public Mine(World world) {
         super(world);
 
-        this.scale = 1.f;
+        this.size = 1.f;
         this.bodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
         this.restBodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
     }
@@ -43,15 +43,15 @@ public final class Mine extends PhysicsActor {
         Renderer.glContext.translate(bs.position.c, bs.position.d, 1+(float)colorIndex);
         // Converts radians to degrees. One radian is about 57.3 degrees.
         Renderer.glContext.rotate((float) (bs.angle * 57.29577951308232), 0.0f, 1.0f);
-        Renderer.glContext.scale(scale, scale, 0.8f);
+        Renderer.glContext.scale(size, size, 0.8f);
 
-        Meshes.drawMineBody();
+        Meshes.drawRound();
 
         Renderer.glContext.pop();
     }
 
     @Override
-    public final void renderShadow() {
+    public final void renderHighlight() {
         Renderer.glContext.push();
 
         BodyState bs = this.pose;
@@ -59,22 +59,22 @@ public final class Mine extends PhysicsActor {
         // Uses the same transform as render, so the shadow lines up with the body.
         Renderer.glContext.translate(bs.position.c, bs.position.d, 1+(float)colorIndex);
         Renderer.glContext.rotate((float) (bs.angle * 57.29577951308232), 0.0f, 1.0f);
-        Renderer.glContext.scale(scale, scale, 0.8f);
+        Renderer.glContext.scale(size, size, 0.8f);
 
-        Meshes.drawMineShadow();
+        Meshes.drawRoundHighlight();
 
         Renderer.glContext.pop();
     }
 
     @Override
-    public final void recreateBody() {
+    public final void onRelease() {
         // The old fixture is removed before a new one is built from the rescaled shape, so the
         // body never keeps two. On the first call fixture is still null.
-        GameState.prepareBody(this.body);
+        GameState.removeJoints(this.body);
         if (this.fixture != null)
             this.body.a(this.fixture);
 
-        shape.a(this.scale);
+        shape.a(this.size);
         fixtureDef.d = 0.5f;
         fixtureDef.c = 0.4f;
         this.fixture = this.body.a(fixtureDef);

@@ -158,7 +158,7 @@ public class PhysicsActor extends PhysicsActor2 {
     @Override
     public final void save(JarOutputStream out) throws IOException {
         // Copy the live size into the stored properties before they are written.
-        this.storeSize();
+        this.destroy();
         super.save(out);
     }
 
@@ -170,7 +170,7 @@ public class PhysicsActor extends PhysicsActor2 {
     @Override
     public void render() {
         Renderer.glContext.c();
-        final BodyState bs = this.state;
+        final BodyState bs = this.pose;
         final com.badlogic.gdx.math.j pos = bs.position;
         Renderer.glContext.c(pos.c, pos.d, this.layer+1.0f);
         // Radians to degrees, for example PI/2 becomes 90.
@@ -182,7 +182,7 @@ public class PhysicsActor extends PhysicsActor2 {
 
     public void renderHighlight() {
         Renderer.glContext.c();
-        final BodyState bs = this.state;
+        final BodyState bs = this.pose;
         final com.badlogic.gdx.math.j pos = bs.position;
         Renderer.glContext.c(pos.c, pos.d, this.layer+1.0f);
         Renderer.glContext.a((float)(bs.angle * (180f/Math.PI)), 0, 1);
@@ -198,7 +198,7 @@ public class PhysicsActor extends PhysicsActor2 {
 
     @Override
     public void onRelease() {
-        GameState.resetBody(this.body);
+        GameState.removeJoints(this.body);
 
         if (this.fixture != null)
             this.body.a(this.fixture);
@@ -218,7 +218,7 @@ public class PhysicsActor extends PhysicsActor2 {
     }
 
     @Override
-    public final void storeSize() {
+    public final void destroy() {
         super.setProperty("size", this.size);
     }
 }

@@ -107,14 +107,14 @@ public final class Plank extends PhysicsActor2 {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void initBody() {
+        super.initBody();
         lowered = false;
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void resetBody() {
+        super.resetBody();
         lowered = false;
     }
 
@@ -130,7 +130,7 @@ public final class Plank extends PhysicsActor2 {
         // 57.295776 is degrees per radian, the same conversion Math.toDegrees makes in Wood.
         Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
         Renderer.glContext.scale(1, 0.5f, 0.5f);
-        Meshes.Box.render(4);
+        Meshes.BoxMesh.render(4);
         Renderer.glContext.popMatrix();
     }
 
@@ -152,7 +152,7 @@ public final class Plank extends PhysicsActor2 {
             Renderer.glContext.translate(0, 0.5f * 0.5f, 0);
         }
         Renderer.glContext.scale(0.8f, 0.5f * 0.5f, 0.8f * 0.5f);
-        Meshes.Box.render(4);
+        Meshes.BoxMesh.render(4);
         Renderer.glContext.popMatrix();
 
     }
@@ -181,8 +181,8 @@ public final class Plank extends PhysicsActor2 {
     }
 
     public final void press() {
-        // Only the first press acts. onStart and onStop clear lowered so the plank can be pressed
-        // again.
+        // Only the first press acts. initBody and resetBody clear lowered so the plank can be
+        // pressed again.
         if (lowered) return;
         lowered = true;
 
@@ -203,6 +203,6 @@ public final class Plank extends PhysicsActor2 {
     }
 
     @Override
-    public final void writeState() {
+    public final void destroy() {
     }
 }

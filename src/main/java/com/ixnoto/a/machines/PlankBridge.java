@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.d;
-import com.ixnoto.apparatus.Factory;
+import com.ixnoto.apparatus.BodyFactory;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
 
@@ -71,7 +71,7 @@ public final class PlankBridge extends PhysicsActor2 {
 		
 		this.world = world;
         this.colorIndex = 0;
-        rebuild();
+        onRelease();
 		body.a(this);
 		
 		this.enabled = false;
@@ -101,7 +101,7 @@ public final class PlankBridge extends PhysicsActor2 {
 		GrabTracker nearestNode = null;
 		float min_dist = 100000000;
 		
-		final int oid = grabber.getId();
+		final int oid = grabber.getLayer();
 		final int free_index = freeNodeIndex();
 		
 		com.badlogic.gdx.j.a.a("oid", ""+oid+" ");
@@ -110,10 +110,10 @@ public final class PlankBridge extends PhysicsActor2 {
 			
 			if (((PhysicalEntity)grabber.getEntity()).bodyIndex == 1 &&
 				free_index == 1 &&
-				((GrabHand)grabber).avatar.getAttachment() != null) {
+				((GrabHand)grabber).avatar.heldControls() != null) {
 				// refuse if another avatar with an attachment already holds a node
 				for (int i=0; i<nodes.length; i++) {
-					if (!nodes[i].free && ((Avatar)nodes[i].attachedEntity).getAttachment() != null &&
+					if (!nodes[i].free && ((Avatar)nodes[i].attachedEntity).heldControls() != null &&
 							((GrabHand)grabber).avatar != (Avatar)nodes[i].attachedEntity)
 						return null;
 				}
@@ -134,9 +134,9 @@ public final class PlankBridge extends PhysicsActor2 {
 	}
 	
 	@Override
-	public final void drag (float x, float y) {
+	public final void setPosition (float x, float y) {
 		// Held joints are updated after the body moves so they follow it.
-		super.drag(x, y);
+		super.setPosition(x, y);
 		
 		for (int i=0; i<nodes.length; i++) {
 			if (!nodes[i].free)
@@ -145,13 +145,13 @@ public final class PlankBridge extends PhysicsActor2 {
 	}
 
 	@Override
-	public final void attachToWorld (World world) {
-		// Held joints are released before the body is re-added to the world.
+	public final void removeFromWorld (World world) {
+		// Held joints are released before the body is removed from the world.
 		for (int i=0; i<nodes.length; i++)
 			if (!nodes[i].free)
 				nodes[i].grabbedJoint.release();
 		
-		super.attachToWorld(world);
+		super.removeFromWorld(world);
 	}
 	
 	
@@ -161,28 +161,28 @@ public final class PlankBridge extends PhysicsActor2 {
     }
 	
 	@Override
-	public final void writeState (JarOutputStream fp) throws IOException {		
-		super.writeState(fp);
+	public final void save (JarOutputStream fp) throws IOException {		
+		super.save(fp);
 	}
 	
 	public final boolean hasNodeOn (ControlsBody ctrl) {
 		// Only checked when the first held node has index 1. Other kinds never report a node here.
 		if (freeNodeIndex() == 1) {
 			for (int i=0; i<nodes.length; i++)
-				if (!nodes[i].free && ((Avatar)nodes[i].attachedEntity).getAttachment() == ctrl)
+				if (!nodes[i].free && ((Avatar)nodes[i].attachedEntity).heldControls() == ctrl)
 					return true;
 		}
 		return false;
 	}
 	
 	@Override
-	public final void moveTo(float x, float y) {
-		drag(x, y);
+	public final void onMoved(float x, float y) {
+		setPosition(x, y);
 	}
 	
 	@Override
-	public final void onStop() {
-		super.onStop();		
+	public final void resetBody() {
+		super.resetBody();		
 		// Tension is zeroed before updateNodes, so thrusters and switches on held nodes get 0.
 		this.tension = 0;
 		updateNodes();
@@ -306,12 +306,12 @@ public final class PlankBridge extends PhysicsActor2 {
 	}
 
 	@Override
-	public final com.badlogic.gdx.math.j getCenter () {
+	public final com.badlogic.gdx.math.j getPosition () {
 		return this.body.a();
 	}
 	
 	@Override
-    public final void rebuild () {
+    public final void onRelease () {
         this.initStatics();
 
         // Held joints are released before the old body is handed to the world and replaced.
@@ -325,7 +325,7 @@ public final class PlankBridge extends PhysicsActor2 {
         if (this.body != null)
             this.world.a(this.body);
 
-        this.body = Factory.create(this.world, 1.25f, 0.35f, 0.2f, 0.1f);
+        this.body = BodyFactory.createBox(this.world, 1.25f, 0.35f, 0.2f, 0.1f);
         // The first fixture of the new body is kept as the anchor fixture.
         this.anchorFixture = (Fixture) this.body.h().get(0);
         this.body.a(this);
@@ -353,6 +353,6 @@ public final class PlankBridge extends PhysicsActor2 {
     }
 
 	@Override
-    public final void saveSize () {
+    public final void destroy () {
     }
 }

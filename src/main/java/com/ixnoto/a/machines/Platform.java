@@ -104,8 +104,8 @@ public final class Platform extends PhysicsActor2 {
 
 	@Override
 	public final void render() {
-		Vector2 pos = this.pose.a;
-		float angle = this.pose.b;
+		Vector2 pos = this.pose.position;
+		float angle = this.pose.angle;
 		Renderer.glContext.c();
 		Renderer.glContext.c(pos.c, pos.d, colorIndex + 0.5f);
 		// 57.29578 converts the radian angle to degrees.

@@ -10,7 +10,7 @@ public final class Spark {
      */
     public Spark(com.badlogic.gdx.math.j origin) {
         this.origin.a(origin);
-        float angle = (float)(Particles.random.nextFloat() * Math.PI*2);
+        float angle = (float)(ExplosiveObject.random.nextFloat() * Math.PI*2);
         this.velocity.a((float)Math.cos(angle), (float)Math.sin(angle));
     }
 }

@@ -122,6 +122,9 @@ public final class Switch extends PhysicsActor2 {
 
 	@Override
 	public final void setPosition(float x, float y) {
+		// The body moves first, so the hands below follow it to its new pose.
+		super.setPosition(x,	y);
+
 		for (int i = 0 ; i < this.slotUsed.length; ++i) {
 			if (slotUsed[i]) {
 				attached[i].update();
@@ -130,15 +133,13 @@ public final class Switch extends PhysicsActor2 {
 
 		// keep whichever end of the holder points at this switch in sync
 		if (held) {
-			// While held, both ends of the holder are cast to Connector. Only the end whose target
+			// While held, both ends of the holder are cast to Hand. Only the end whose target
 			// is this switch gets synced.
-			if (((Connector) this.holder.endA).target == this)
-				((Connector) this.holder.endA).syncTransform();
-			else if (((Connector) this.holder.endB).target == this)
-				((Connector) this.holder.endB).syncTransform();
+			if (((Hand) this.holder.bodyA).target == this)
+				((Hand) this.holder.bodyA).update();
+			else if (((Hand) this.holder.bodyB).target == this)
+				((Hand) this.holder.bodyB).update();
 		}
-
-		super.setPosition(x,	y);
 	}
 
 	public final void releaseSlot (int which) {
@@ -285,7 +286,7 @@ public final class Switch extends PhysicsActor2 {
 		final float angle = pose.angle;
 
         Renderer.glContext.c();
-        Renderer.glContext.c(pos.x, pos.y, colorIndex + 0.5f);
+        Renderer.glContext.c(pos.c, pos.d, colorIndex + 0.5f);
         // 57.2957… is 180/π, which turns the radian angle into degrees.
         Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
 
@@ -309,7 +310,7 @@ public final class Switch extends PhysicsActor2 {
 		final float angle = pose.angle;
 
         Renderer.glContext.c();
-        Renderer.glContext.c (pos.x, pos.y, colorIndex + 0.5f);
+        Renderer.glContext.c (pos.c, pos.d, colorIndex + 0.5f);
     	Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
    		// This is the same offset, (-0.5, 0.8), that is passed when building onShape. The angle
    		// that follows is 15 when on and -15 when off.
@@ -325,7 +326,7 @@ public final class Switch extends PhysicsActor2 {
 		if (style != 2) return;
 
         Renderer.glContext.c();
-		Renderer.glContext.c (pose.position.x, pose.position.y, 1.01f);
+		Renderer.glContext.c (pose.position.c, pose.position.d, 1.01f);
         Renderer.glContext.a((float)(pose.angle * 57.29577951308232), 0, 1);
    		// Same offset as the on/off light drawn in drawMeter.
    		Renderer.glContext.c (0.7f, -0.55f, 0);
@@ -338,7 +339,7 @@ public final class Switch extends PhysicsActor2 {
         if (pendingRemoval) return;
         
         Renderer.glContext.c();
-		Renderer.glContext.c (pose.position.x, pose.position.y, 1.01f);
+		Renderer.glContext.c (pose.position.c, pose.position.d, 1.01f);
         Renderer.glContext.a((float)(pose.angle * 57.29577951308232), 0, 1);
         if (style == 2) {
 	   		Renderer.glContext.c (-0.4f, 0.2f, 0);
@@ -356,7 +357,7 @@ public final class Switch extends PhysicsActor2 {
 		if (style != 2) return;
 
         Renderer.glContext.c();
-		Renderer.glContext.c (pose.position.x, pose.position.y, 1.01f);
+		Renderer.glContext.c (pose.position.c, pose.position.d, 1.01f);
         Renderer.glContext.a((float)(pose.angle * 57.29577951308232), 0, 1);
         
         Renderer.glContext.a (0.05f, 0.05f, 0.05f, 1);

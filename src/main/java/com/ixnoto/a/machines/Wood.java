@@ -59,15 +59,15 @@ public final class Wood extends Prop {
 
         // woodShape is shared and bodyFixtureDef refers to it, so it is set here right before
         // bodyFixtureDef is passed on.
-        woodShape.a(4, 0.5f * 0.5f);
+        woodShape.a(length, 0.5f * 0.5f);
         bodyFixture = body.a(bodyFixtureDef);
         body.a(this);
 
         // The size is twice the length argument, e.g. length 4 gives 8.
-        dimensions.set(2.0f * length, 0.5f, 0.5f);
+        size.a(2.0f * length, 0.5f, 0.5f);
 
         properties = new Property[1];
-        properties[0] = new Property("size", ValueType.FLOAT, dimensions.x);
+        properties[0] = new Property("size", ValueType.FLOAT, size.a);
 
         colorIndex = 0;
 
@@ -77,7 +77,7 @@ public final class Wood extends Prop {
 
     public static void loadWoodAssets() {
         if (!Prop.initialized) {
-            Prop.loadAssets();
+            Prop.initStatics();
         }
         // Screens narrower than 600 get the smaller texture.
         if (Renderer.requestedWidth < 600) {
@@ -130,14 +130,14 @@ public final class Wood extends Prop {
         // skipped. Sensors sit half the size plus 0.5 from the centre, e.g. ±4.5 for size 8.
         if (!leftDisabled && leftSensor == null) {
             Vector2 pos;
-            pos = tmpVec.a(dimensions.x / 2.0f + 0.5f, 0);
+            pos = tmpVec.a(size.a / 2.0f + 0.5f, 0);
             endShape.a(0.5f, 0.5f * 0.5f, pos);
             leftSensor = body.a(sensorDef);
         }
 
         if (!rightDisabled && rightSensor == null) {
             Vector2 pos;
-            pos = tmpVec.a(-(dimensions.x / 2.0f + 0.5f), 0);
+            pos = tmpVec.a(-(size.a / 2.0f + 0.5f), 0);
             endShape.a(0.5f, 0.5f * 0.5f, pos);
             rightSensor = body.a(sensorDef);
         }
@@ -172,10 +172,10 @@ public final class Wood extends Prop {
     public final Vector2 probeNeighbor(Fixture fix, PhysicsActor other) {
         // Four points are tried in order: each end at half size plus 0.5, then each end at half
         // size plus 0.25. The first point inside fix decides the result.
-        scratchB.a(dimensions.x / 2.0f + 0.5f, 0);
+        scratchB.a(size.a / 2.0f + 0.5f, 0);
         scratchB.a(body.b(scratchB));
         if (fix.a(scratchB)) {
-            if (other.probeFixture.a(scratchB)) {
+            if (other.fixture.a(scratchB)) {
                 // The returned vector is the shared static scratchB, which the next probe on any
                 // wood overwrites. Copy it to keep it.
                 return scratchB;
@@ -184,30 +184,30 @@ public final class Wood extends Prop {
             }
         }
 
-        scratchB.a(-dimensions.x / 2.0f - 0.5f, 0);
+        scratchB.a(-size.a / 2.0f - 0.5f, 0);
         scratchB.a(body.b(scratchB));
         if (fix.a(scratchB)) {
-            if (other.probeFixture.a(scratchB)) {
+            if (other.fixture.a(scratchB)) {
                 return scratchB;
             } else {
                 return null;
             }
         }
 
-        scratchB.a(dimensions.x / 2.0f + 0.5f / 2, 0);
+        scratchB.a(size.a / 2.0f + 0.5f / 2, 0);
         scratchB.a(body.b(scratchB));
         if (fix.a(scratchB)) {
-            if (other.probeFixture.a(scratchB)) {
+            if (other.fixture.a(scratchB)) {
                 return scratchB;
             } else {
                 return null;
             }
         }
 
-        scratchB.a(-dimensions.x / 2.0f - 0.5f / 2, 0);
+        scratchB.a(-size.a / 2.0f - 0.5f / 2, 0);
         scratchB.a(body.b(scratchB));
         if (fix.a(scratchB)) {
-            if (other.probeFixture.a(scratchB)) {
+            if (other.fixture.a(scratchB)) {
                 return scratchB;
             } else {
                 return null;
@@ -230,7 +230,7 @@ public final class Wood extends Prop {
             return null;
         }
 
-        float wl = dimensions.x / 2.0f; // half wood length
+        float wl = size.a / 2.0f; // half wood length
 
         float a = getAngle();
         scratchA.a((float)Math.cos(a), (float)Math.sin(a));
@@ -252,7 +252,7 @@ public final class Wood extends Prop {
         if (key.equals("size")) {
             // Changing size rebuilds the fixtures at once. writeState also sets size, so saving
             // rebuilds them too.
-            dimensions.x = (Float)value;
+            size.a = (Float)value;
             onRelease();
         }
 
@@ -261,7 +261,7 @@ public final class Wood extends Prop {
 
     @Override
     public final void save(final JarOutputStream out) throws IOException {
-        writeState();
+        destroy();
         super.save(out);
     }
 
@@ -271,21 +271,21 @@ public final class Wood extends Prop {
     }
 
     @Override
-    public final void onStart() {
-        // Sensors are added before super.onStart and removed before super.onStop.
+    public final void initBody() {
+        // Sensors are added before super.initBody and removed before super.resetBody.
         attachSensors();
-        super.onStart();
+        super.initBody();
     }
 
     @Override
-    public final void onStop() {
+    public final void resetBody() {
         detachSensors();
-        super.onStop();
+        super.resetBody();
     }
 
     @Override
     public final void render() {
-        Pose pos = pose;
+        BodyState pos = pose;
         Vector2 p = pos.position;
         float a = pos.angle;
 
@@ -295,13 +295,13 @@ public final class Wood extends Prop {
         Renderer.glContext.rotate((float) Math.toDegrees(a), 0, 1);
 
         // Each frame is 54 wide, so frame 2 starts at 108.
-        Meshes.Sprite.render(4, frameIndex * 54, 54);
+        Meshes.linkMesh.render(4, frameIndex * 54, 54);
 
         Renderer.glContext.popMatrix();
     }
 
     public final void renderFlat() {
-        Pose pos = pose;
+        BodyState pos = pose;
         Vector2 p = pos.position;
         float a = pos.angle;
 
@@ -310,8 +310,8 @@ public final class Wood extends Prop {
         Renderer.glContext.translate(p.c, p.d, (1 + colorIndex));
         Renderer.glContext.rotate((float) Math.toDegrees(a), 0, 1);
 
-        Renderer.glContext.scale(dimensions.x, dimensions.y, 0.5f);
-        Meshes.Flat.render(4);
+        Renderer.glContext.scale(size.a, size.b, 0.5f);
+        Meshes.selectionMesh.render(4);
 
         Renderer.glContext.popMatrix();
     }
@@ -323,7 +323,7 @@ public final class Wood extends Prop {
 
     @Override
     public final void onRelease() {
-        GameState.registerBody(body);
+        GameState.removeJoints(body);
 
         // The old body fixture is removed before the shape is resized for the new one.
         if (bodyFixture != null && body.h().contains(bodyFixture) == true) {
@@ -331,7 +331,7 @@ public final class Wood extends Prop {
         }
 
         // Half the size by 0.25, e.g. 4 by 0.25 for size 8.
-        woodShape.a(dimensions.x / 2.0f, 0.25f);
+        woodShape.a(size.a / 2.0f, 0.25f);
 
         // Sensors are rebuilt so their positions follow the new size.
         detachSensors();
@@ -343,14 +343,14 @@ public final class Wood extends Prop {
         bodyFixture = body.a(bodyFixtureDef);
         body.a(BodyDef.BodyType.DynamicBody);
 
-        weight = 1.231321E06f;
+        density = 1.231321E06f;
         // Size 8 uses frame 2, size 4 uses frame 1, and every other size uses frame 0. The field's
         // default of 2 holds until this first runs.
-        frameIndex = (dimensions.x == 8) ? 2 : ((dimensions.x == 4) ? 1 : 0);
+        frameIndex = (size.a == 8) ? 2 : ((size.a == 4) ? 1 : 0);
     }
 
     @Override
-    public final void writeState() {
-        setProperty("size", Float.valueOf(dimensions.x));
+    public final void destroy() {
+        setProperty("size", Float.valueOf(size.a));
     }
 }

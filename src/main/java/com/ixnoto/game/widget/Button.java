@@ -72,6 +72,8 @@ public final class Button extends Widget {
 
     @Override
     public final void onValue(int pos) {
+        // Letting go of the button releases it.
+        this.onRelease();
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.ixnoto.render.Renderer;
 import com.ixnoto.render.TextureCache;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -64,6 +65,15 @@ public final class WidgetManager {
      */
     public final void setBottomMargin() {
         this.margin = 64;
+    }
+
+    /**
+     * Drops every widget and every pressed state.
+     */
+    public final void reset() {
+        this.widgets.clear();
+        this.pressedWidget = null;
+        Arrays.fill(this.pointerWidgets, null);
     }
 
     public final void addWidget(Widget widget, int x, int y) {

@@ -1,0 +1,7 @@
+package com.ixnoto.a.machines;
+
+/**
+ * Marks objects that an explosion must not push.
+ */
+public interface Anchored {
+}

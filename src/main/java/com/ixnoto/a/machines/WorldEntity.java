@@ -1,0 +1,134 @@
+package com.ixnoto.a.machines;
+
+import com.badlogic.gdx.physics.box2d.World;
+import com.ixnoto.render.Meshes;
+import com.ixnoto.render.Renderer;
+
+/**
+ * A cable with two ends, bodyA and bodyB, which createEnd makes; the cable has no body of its own.
+ * It sits midway between its ends and points from bodyA to bodyB, and placing it puts the ends
+ * scale apart along that line. Starting, stopping, state snapshots and drawing pass on to the ends.
+ */
+public abstract class WorldEntity extends BodyRef {
+	/** Ends get ids below -1, the id of no level object and of no free slot or socket. */
+	private static int nextEndId = -2;
+
+	private final float scale;
+	private final com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2();
+
+	public WorldEntity(World world, float scale) {
+		this.scale = scale;
+		bodyA = createEnd(world);
+		bodyB = createEnd(world);
+		bodyA.layer = nextEndId--;
+		bodyB.layer = nextEndId--;
+		place(0, 0, 0);
+	}
+
+	/** Makes one end. Called from the constructor, before the subclass's own fields are set. */
+	protected abstract PhysicsActor2 createEnd(World world);
+
+	private void place(float x, float y, float angle) {
+		final float dx = (float)Math.cos(angle) * scale / 2.0f;
+		final float dy = (float)Math.sin(angle) * scale / 2.0f;
+		bodyA.setPosition(x - dx, y - dy);
+		bodyB.setPosition(x + dx, y + dy);
+	}
+
+	@Override
+	public final void setPosition(float x, float y) {
+		place(x, y, getAngle());
+	}
+
+	@Override
+	public final void setRotation(float angle) {
+		final com.badlogic.gdx.math.j p = getPosition();
+		place(p.c, p.d, angle);
+	}
+
+	@Override
+	public final void onMoved(float x, float y) {
+		setPosition(x, y);
+	}
+
+	@Override
+	public final com.badlogic.gdx.math.j getPosition() {
+		center.a(bodyA.getPosition());
+		center.c(bodyB.getPosition());
+		center.a(0.5f);
+		return center;
+	}
+
+	@Override
+	public final float getAngle() {
+		final com.badlogic.gdx.math.j a = bodyA.getPosition();
+		final com.badlogic.gdx.math.j b = bodyB.getPosition();
+		return (float)Math.atan2(b.d - a.d, b.c - a.c);
+	}
+
+	@Override
+	public final void removeFromWorld(World world) {
+		bodyA.removeFromWorld(world);
+		bodyB.removeFromWorld(world);
+	}
+
+	@Override
+	public final void initBody() {
+		bodyA.initBody();
+		bodyB.initBody();
+	}
+
+	@Override
+	public final void resetBody() {
+		bodyA.resetBody();
+		bodyB.resetBody();
+	}
+
+	@Override
+	public final void saveState() {
+		bodyA.saveState();
+		bodyB.saveState();
+	}
+
+	@Override
+	public final void restoreState() {
+		bodyA.restoreState();
+		bodyB.restoreState();
+	}
+
+	@Override
+	public final void updatePose() {
+		super.updatePose();
+		bodyA.updatePose();
+		bodyB.updatePose();
+	}
+
+	@Override
+	public final void onRelease() {
+		bodyA.onRelease();
+		bodyB.onRelease();
+	}
+
+	@Override
+	public final void destroy() {
+	}
+
+	/**
+	 * Draws the cable as a thin bar from one end to the other, then the ends.
+	 */
+	@Override
+	public final void render() {
+		if (pendingRemoval)
+			return;
+
+		Renderer.glContext.push();
+		Renderer.glContext.translate(pose.position.c, pose.position.d, 1.4f);
+		Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
+		Renderer.glContext.scale(bodyA.pose.position.d(bodyB.pose.position), 0.1f, 0.1f);
+		Meshes.BoxMesh.a(4);
+		Renderer.glContext.pop();
+
+		bodyA.render();
+		bodyB.render();
+	}
+}

@@ -1,0 +1,175 @@
+package com.ixnoto.apparatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.ixnoto.a.machines.Platform;
+import com.ixnoto.a.machines.Thruster;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The game driven frame by frame, headless. */
+public class GameFlowTest {
+	ApparatusGame game;
+
+	@Before
+	public void setUp() throws Exception {
+		Files.externalRoot = java.nio.file.Files.createTempDirectory("ext").toFile();
+		Gdx.input = new Input();
+		GameState.running = false;
+		game = new ApparatusGame();
+	}
+
+	void frames(int n) {
+		for (int k = 0; k < n; k++) {
+			game.b();
+		}
+	}
+
+	/** Starts the game and waits until the start screen has faded in. */
+	void start() {
+		game.a();
+		frames(60);
+	}
+
+	static Screen current() throws Exception {
+		Field f = ApparatusGame.class.getDeclaredField("currentScreen");
+		f.setAccessible(true);
+		return (Screen) f.get(null);
+	}
+
+	/** A touch on the game screen at the given pixel, for one frame. */
+	void touch(final int px, final int py) {
+		Gdx.input = new Input() {
+			{
+				justTouched = true;
+				touched = true;
+				x = px;
+				y = py;
+			}
+		};
+		game.b();
+		Gdx.input = new Input();
+	}
+
+	/** The pixel of the k-th level on the game screen's map. */
+	static int levelX(int k) {
+		return 400 + (int) ((k - (GameScreen.levelList.length - 1) / 2f) * 3 * 16);
+	}
+
+	@Test
+	public void postedTasksRunInOrderOnTheFirstFrameAfterReady() {
+		final List<Integer> ran = new ArrayList<Integer>();
+		ApparatusGame.postToMainThread(new Runnable() { public void run() { ran.add(1); } });
+		ApparatusGame.postToMainThread(new Runnable() { public void run() { ran.add(2); } });
+		game.a();
+		while (!MenuScreen.ready) {
+			game.b();
+		}
+		assertTrue(ran.isEmpty());
+		game.b();
+		game.b();
+		assertEquals(Arrays.asList(1, 2), ran);
+	}
+
+	@Test
+	public void aScreenChangeFadesOutSwapsAtFullCoverAndFadesIn() throws Exception {
+		start();
+		assertSame(game.gameScreen, current());
+		final float[] shownAt = {-1};
+		final int[] drawn = {0};
+		game.editorScreen = new Screen() {
+			public void show() { shownAt[0] = game.transitionAlpha; }
+			public void update() {}
+			public void draw() { drawn[0]++; }
+		};
+		game.showEditor();
+		float last = game.transitionAlpha;
+		while (shownAt[0] < 0) {
+			assertEquals(0, drawn[0]);
+			game.b();
+			assertTrue(shownAt[0] >= 0 || game.transitionAlpha < last);
+			last = game.transitionAlpha;
+		}
+		assertEquals(0, shownAt[0], 0);
+		frames(30);
+		assertEquals(1, game.transitionAlpha, 0.05f);
+		assertSame(game.editorScreen, current());
+		assertTrue(drawn[0] > 30);
+	}
+
+	@Test
+	public void startLevelLoadsTheDefaultLevelAndRunsIt() throws Exception {
+		start();
+		game.startLevel(1, 4);
+		frames(60);
+		assertSame(ApparatusGame.levelScreen, current());
+		assertEquals(4, GameState.selectedLevel);
+		assertTrue(ApparatusGame.levelScreen.objects.get(0) instanceof Platform);
+		assertTrue(GameState.running);
+		assertEquals(3, GameState.mode);
+	}
+
+	@Test
+	public void aLevelThatCantBeOpenedFallsBackToTheGameScreen() throws Exception {
+		start();
+		game.startLevel(2, 99);
+		frames(60);
+		assertSame(game.gameScreen, current());
+		assertFalse(GameState.running);
+	}
+
+	@Test
+	public void aTouchOnALevelWithoutAutosaveShowsTheLevelSelector() throws Exception {
+		start();
+		ApparatusGame.levelScreen.loadDefault(1);
+		GameState.levelModified = true;
+		touch(levelX(2), 240);
+		assertTrue(ApparatusGame.levelScreen.objects.isEmpty());
+		assertFalse(GameState.levelModified);
+		frames(60);
+		assertSame(game.levelSelectScreen, current());
+		// a touch on the third row starts that level
+		touch(10, 2 * 64 + 10);
+		frames(60);
+		assertSame(ApparatusGame.levelScreen, current());
+		assertEquals(GameScreen.levelList[2], GameState.selectedLevel);
+	}
+
+	@Test
+	public void aTouchOnALevelWithAnAutosaveLoadsIt() throws Exception {
+		start();
+		World w = new World(new Vector2(0, -10), true);
+		Thruster thruster = new Thruster(w);
+		thruster.setPosition(3, 2);
+		File save = new File(Files.externalRoot, "ApparatusLevels/.autosave_" + GameScreen.levelList[1] + ".jar");
+		save.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(save);
+		AssetLoader.write(Collections.singletonList(thruster), out);
+		out.close();
+
+		touch(levelX(1), 240);
+		frames(60);
+		assertSame(ApparatusGame.levelScreen, current());
+		assertTrue(GameState.autosaveFound);
+		assertEquals(GameScreen.levelList[1], GameState.selectedLevel);
+		assertTrue(ApparatusGame.levelScreen.objects.get(0) instanceof Thruster);
+		assertTrue(GameState.running);
+	}
+}

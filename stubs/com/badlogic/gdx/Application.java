@@ -1,0 +1,9 @@
+// Stand-in for libGDX's Application: only the log, printed to stdout.
+package com.badlogic.gdx;
+
+public class Application {
+	/** log(tag, message) */
+	public void a(String tag, String message) {
+		System.out.println(tag + ": " + message);
+	}
+}

@@ -1,0 +1,91 @@
+// Stand-in for libGDX's AndroidApplication: runs the listener on the main looper (create once, then render every 16 ms) and feeds the activity's touches to Gdx.input; draws nothing.
+package com.badlogic.gdx.backends.android;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+
+public class AndroidApplication extends Activity {
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final TouchInput input = new TouchInput();
+	private Runnable frame;
+	private float delta;
+
+	public void initialize(final com.badlogic.gdx.i listener, boolean useGL20) {
+		com.badlogic.gdx.j.b = Gdx.graphics = new Graphics() {
+			@Override
+			public int d() {
+				return getResources().getDisplayMetrics().widthPixels;
+			}
+
+			@Override
+			public int e() {
+				return getResources().getDisplayMetrics().heightPixels;
+			}
+
+			@Override
+			public float f() {
+				return delta;
+			}
+		};
+		Gdx.input = input;
+		Files.externalRoot = Environment.getExternalStorageDirectory();
+		listener.a();
+		frame = new Runnable() {
+			private long last = SystemClock.uptimeMillis();
+
+			@Override
+			public void run() {
+				long now = SystemClock.uptimeMillis();
+				delta = (now - last) / 1000f;
+				last = now;
+				input.frame();
+				listener.b();
+				handler.postDelayed(this, 16);
+			}
+		};
+		handler.postDelayed(frame, 16);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		input.touch(event);
+		return super.dispatchTouchEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(frame);
+		super.onDestroy();
+	}
+
+	private static final class TouchInput extends Input {
+		private boolean down;
+
+		void touch(MotionEvent event) {
+			x = (int) event.getX();
+			y = (int) event.getY();
+			int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
+				touched = true;
+				down = true;
+			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				touched = false;
+			}
+		}
+
+		/** justTouched holds for the one frame after a touch went down. */
+		void frame() {
+			justTouched = down;
+			down = false;
+		}
+	}
+}

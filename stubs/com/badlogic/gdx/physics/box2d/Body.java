@@ -1,0 +1,168 @@
+// Stand-in for libGDX's Body: hands every call on to a jbox2d body (one wrapper per body, kept in its user data); fixtures listed in creation order; vectors returned are fresh copies.
+package com.badlogic.gdx.physics.box2d;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.j;
+import org.jbox2d.common.Vec2;
+
+public class Body {
+	final org.jbox2d.dynamics.Body body;
+	private final World world;
+	private final java.util.ArrayList<Fixture> fixtures = new java.util.ArrayList<Fixture>();
+	private Object userData;
+
+	Body(World world, org.jbox2d.dynamics.Body body) {
+		this.world = world;
+		this.body = body;
+		body.setUserData(this);
+	}
+
+	static Vec2 vec(j v) {
+		return new Vec2(v.c, v.d);
+	}
+
+	private static Vector2 vector(Vec2 v) {
+		return new Vector2(v.x, v.y);
+	}
+
+	/** getPosition */
+	public Vector2 a() {
+		return vector(body.getPosition());
+	}
+
+	/** destroyFixture */
+	public void a(Fixture fixture) {
+		body.destroyFixture(fixture.fixture);
+		fixtures.remove(fixture);
+	}
+
+	public void destroyFixture(Fixture fixture) {
+		a(fixture);
+	}
+
+	/** createFixture */
+	public Fixture a(FixtureDef def) {
+		Fixture fixture = new Fixture(this, body.createFixture(def.toJbox()));
+		fixtures.add(fixture);
+		return fixture;
+	}
+
+	public Fixture createFixture(FixtureDef def) {
+		return a(def);
+	}
+
+	/** setUserData */
+	public void a(Object userData) {
+		this.userData = userData;
+	}
+
+	public void setUserData(Object userData) {
+		this.userData = userData;
+	}
+
+	/** setType */
+	public void a(BodyDef.BodyType type) {
+		body.setType(World.type(type));
+	}
+
+	public void setType(BodyDef.BodyType type) {
+		a(type);
+	}
+
+	/** setTransform */
+	public void a(j position, float angle) {
+		body.setTransform(vec(position), angle);
+	}
+
+	public void setTransform(j position, float angle) {
+		a(position, angle);
+	}
+
+	/** applyForce(force, point) */
+	public void a(j force, j point) {
+		body.applyForce(vec(force), vec(point));
+	}
+
+	/** setLinearVelocity */
+	public void a(j velocity) {
+		body.setLinearVelocity(vec(velocity));
+	}
+
+	/** setLinearDamping */
+	public void a(float damping) {
+		body.setLinearDamping(damping);
+	}
+
+	/** setAwake */
+	public void a(boolean awake) {
+		body.setAwake(awake);
+	}
+
+	/** getAngle */
+	public float b() {
+		return body.getAngle();
+	}
+
+	/** setActive */
+	public void b(boolean active) {
+		body.setActive(active);
+	}
+
+	/** setAngularDamping */
+	public void b(float damping) {
+		body.setAngularDamping(damping);
+	}
+
+	/** getWorldPoint */
+	public Vector2 b(j localPoint) {
+		return vector(body.getWorldPoint(vec(localPoint)));
+	}
+
+	/** applyLinearImpulse(impulse, point) */
+	public void b(j impulse, j point) {
+		body.applyLinearImpulse(vec(impulse), vec(point));
+	}
+
+	/** getWorldCenter */
+	public Vector2 c() {
+		return vector(body.getWorldCenter());
+	}
+
+	/** resetMassData */
+	public void e() {
+		body.resetMassData();
+	}
+
+	/** getType */
+	public BodyDef.BodyType f() {
+		return BodyDef.BodyType.values()[body.getType().ordinal()];
+	}
+
+	/** isAwake */
+	public boolean g() {
+		return body.isAwake();
+	}
+
+	/** getFixtureList, in creation order */
+	public java.util.ArrayList<Fixture> h() {
+		return fixtures;
+	}
+
+	/** getUserData */
+	public Object j() {
+		return userData;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	/** The joints on this body. */
+	public java.util.List<Joint> getJointList() {
+		java.util.List<Joint> joints = new java.util.ArrayList<Joint>();
+		for (org.jbox2d.dynamics.joints.JointEdge edge = body.getJointList(); edge != null; edge = edge.next) {
+			joints.add((Joint) edge.joint.getUserData());
+		}
+		return joints;
+	}
+}
