@@ -96,6 +96,8 @@ public final class ApparatusGame implements i {
         // one frame later, behind a fully covered screen that shows "LOADING...".
         if (loadPending) {
             loadPending = false;
+            // Notices from before the swap go; one that the load gives stays.
+            Notifier.dismiss();
             
             // A level is loaded only when switching to levelScreen with a non-null progressText.
             // startLevel sets progressText and showLevelScreen clears it. loadMode 2 selects
@@ -121,7 +123,6 @@ public final class ApparatusGame implements i {
             
             // Show the screen that was switched to
             currentScreen.show();
-            Notifier.dismiss();
         }
         
         // Update

@@ -26,6 +26,6 @@ final class CommunityWebViewClient extends WebViewClient
     @Override
     public final void onPageFinished(WebView view, String url)
     {
-        activity.removeDialog(3);
+        activity.dismissDialog(3);
     }
 }

@@ -32,6 +32,7 @@ public class GameFlowTest {
 	public void setUp() throws Exception {
 		Files.externalRoot = java.nio.file.Files.createTempDirectory("ext").toFile();
 		Gdx.input = new Input();
+		com.badlogic.gdx.j.b = Gdx.graphics = new com.badlogic.gdx.Graphics();
 		GameState.running = false;
 		game = new ApparatusGame();
 	}

@@ -103,7 +103,7 @@ public class GameActivityTest
         {
             w.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(titles[id - 1], ((ShadowAlertDialog) shadowOf(ShadowAlertDialog.getLatestAlertDialog())).getTitle());
+            assertEquals(titles[id - 1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         }
 
         w.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 4, 0);

@@ -100,7 +100,7 @@ public final class BridgeLink extends Prop {
         body = world.a(linkBodyDef);
         
         // linkShape is shared by every link, so it must be set right before each fixture is made.
-        // 4.0 is half the default length of 8 set below, the same size/2 rule rebuild uses.
+        // 4.0 is half the default length of 8 set below, the same size/2 rule onRelease uses.
         linkShape.a(4.0f, 0.5f);
         bodyFixture = body.a(linkFixtureDef);
         
@@ -473,9 +473,9 @@ public final class BridgeLink extends Prop {
 			// Close or aligned ends use the plain constructor. Ends closer than 1.2 use the
 			// directional one, and ends any farther get no segment.
 			if (dist < 0.1f || c < 0.001f) {
-				// The position is saved before snapping so a failed segment can move the link
-				// back.
-				position.a(body.a());
+				// The position is saved before snapping, apart from the position field that
+				// setPosition overwrites, so a failed segment can move the link back.
+				final com.badlogic.gdx.math.j back = new com.badlogic.gdx.math.j(body.a());
 				com.badlogic.gdx.math.j anchor = body.a().c(tmpAnchor);
 				setPosition(anchor.c, anchor.d);
 				
@@ -491,10 +491,10 @@ public final class BridgeLink extends Prop {
 	            } else {
 	            	link.removeFromWorld(world);
 	            	
-	            	setPosition(position.c, position.d);
+	            	setPosition(back.c, back.d);
 	            }
 			} else if (dist < 1.2f) {
-				position.a(body.a());
+				final com.badlogic.gdx.math.j back = new com.badlogic.gdx.math.j(body.a());
 				com.badlogic.gdx.math.j anchor = body.a().c(tmpAnchor);
 				setPosition(anchor.c, anchor.d);
 				
@@ -513,7 +513,7 @@ public final class BridgeLink extends Prop {
 	            } else {
 	            	link.removeFromWorld(world);
 	            	
-	            	setPosition(position.c, position.d);
+	            	setPosition(back.c, back.d);
 	            }
 			}
 

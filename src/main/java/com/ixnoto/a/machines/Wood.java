@@ -250,7 +250,7 @@ public final class Wood extends Prop {
     @Override
     public final void setProperty(final String key, final Object value) {
         if (key.equals("size")) {
-            // Changing size rebuilds the fixtures at once. writeState also sets size, so saving
+            // Changing size rebuilds the fixtures at once. destroy also sets size, so saving
             // rebuilds them too.
             size.a = (Float)value;
             onRelease();

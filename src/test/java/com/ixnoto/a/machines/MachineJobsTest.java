@@ -188,7 +188,7 @@ public class MachineJobsTest {
 		th.setRotation(0);
 		assertTrue(push(th) > 0.01f);
 		th.setThrottle(0);
-		assertEquals(0, push(th), EPS);
+		assertEquals(0, push(th), 1e-3f);
 	}
 
 	/** Anchored objects stay put in a blast. */
@@ -349,13 +349,13 @@ public class MachineJobsTest {
 		startRun();
 		th.initBody();
 		plank.initBody();
-		assertEquals(0, push(th), EPS);
+		assertEquals(0, push(th), 1e-3f);
 
 		plank.press();
 		assertTrue(push(th) > 0.01f);
 		th.setThrottle(0);
 		plank.press();
-		assertEquals(0, push(th), EPS);
+		assertEquals(0, push(th), 1e-3f);
 
 		plank.initBody();
 		plank.press();

@@ -1,0 +1,262 @@
+package com.ixnoto.a.machines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.ixnoto.apparatus.ApparatusGame;
+import com.ixnoto.apparatus.GameState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules and error paths the machine jobs rest on, each seen to fail when broken. */
+public class MachineRulesTest {
+	static final float EPS = 1e-4f;
+	World world;
+
+	@Before
+	public void setUp() {
+		world = new World(new Vector2(0, 0), true);
+		GameState.mode = 1;
+		GameState.running = false;
+		GameState.editorActive = false;
+		GameState.recordEvents = false;
+		GameState.events.clear();
+	}
+
+	@After
+	public void tearDown() {
+		ApparatusGame.levelScreen = null;
+		GameState.mode = 1;
+		GameState.running = false;
+	}
+
+	void step(int n) {
+		for (int k = 0; k < n; k++)
+			world.step(1 / 60f, 8, 3);
+	}
+
+	static Hand hand(Player p, boolean first) {
+		return (Hand) (first ? p.bodyA : p.bodyB);
+	}
+
+	static GrabHand end(Avatar av, boolean first) {
+		return (GrabHand) (first ? av.bodyA : av.bodyB);
+	}
+
+	static void grab(Hand hand, PhysicsActor2 target) {
+		hand.tryGrabBody(target);
+		hand.updateGrab();
+	}
+
+	// --- hands: the strain limit, breaks and their records
+
+	@Test
+	public void aHandHoldsAStrainThatOnlyARunsLowerLimitBreaksAndThenTheCableLetsGo() {
+		final Wood log = new Wood(world, 4);
+		final Plank plank = new Plank(world);
+		final Player player = new Player(world);
+		grab(hand(player, true), log);
+		grab(hand(player, false), plank);
+
+		log.body.a(new Vector2(10, 0), 0);
+		step(1);
+		hand(player, true).updateGrab();
+		assertTrue(log.held);
+
+		GameState.mode = 3;
+		log.body.a(new Vector2(20, 0), 0);
+		step(1);
+		hand(player, true).updateGrab();
+		assertFalse(log.held);
+		assertEquals(0, log.body.getJointList().size());
+		assertFalse(plank.held);
+	}
+
+	@Test
+	public void aGrabHandRecordsABrokenHoldOnlyWhileRecording() {
+		final Switch sw = new Switch(world);
+		final Avatar av = new Avatar(world);
+		final GrabHand g = end(av, true);
+		g.attach(sw);
+		g.tryGrab();
+		sw.body.a(new Vector2(100, 0), 0);
+		step(1);
+		g.tryGrab();
+		assertNull(av.getSwitch());
+		assertEquals(0, GameState.events.size());
+
+		GameState.recordEvents = true;
+		g.attach(sw);
+		g.tryGrab();
+		sw.body.a(new Vector2(200, 0), 0);
+		step(1);
+		g.tryGrab();
+		assertNull(av.getSwitch());
+		assertEquals(2, GameState.events.size());
+	}
+
+	@Test
+	public void aReleasedThrusterNoLongerReleasesTheHandThatHeldIt() {
+		final Thruster th = new Thruster(world);
+		final Plank plank = new Plank(world);
+		final GrabHand g = end(new Avatar(world), true);
+		g.attach(th);
+		g.tryGrab();
+		g.release();
+		assertNull(th.attachment);
+		assertFalse(th.autoFire);
+
+		g.attach(plank);
+		g.tryGrab();
+		th.removeFromWorld(world);
+		assertTrue(plank.attached);
+	}
+
+	// --- ends follow what they hold
+
+	@Test
+	public void aMovedSwitchTakesTheHandsOnItToItsNewPose() {
+		final Switch sw = new Switch(world);
+		final Avatar av = new Avatar(world);
+		end(av, true).attach(sw);
+		end(av, true).tryGrab();
+		final Player player = new Player(world);
+		grab(hand(player, true), sw);
+
+		sw.setPosition(10, 0);
+		assertEquals(9.8f, end(av, true).body.a().c, EPS);
+		assertEquals(-0.6f, end(av, true).body.a().d, EPS);
+		assertEquals(9.2f, hand(player, true).body.a().c, EPS);
+		assertEquals(-0.6f, hand(player, true).body.a().d, EPS);
+	}
+
+	@Test
+	public void aGrabHandOnAControlPanelSitsOnItsSocket() {
+		final ControlsBody panel = new ControlsBody(world);
+		panel.setPosition(3, 3);
+		final GrabHand g = end(new Avatar(world), true);
+		g.setPosition(3.6f, 2.8f);
+		g.attach(panel);
+		g.tryGrab();
+		assertEquals(3.6f, g.body.a().c, EPS);
+		assertEquals(2.8f, g.body.a().d, EPS);
+
+		panel.setPosition(5, 3);
+		assertEquals(5.6f, g.body.a().c, EPS);
+	}
+
+	// --- cables on plank bridges
+
+	@Test
+	public void aBridgeSharesItsSwitchedPowerEquallyAmongTheHingesOnIt() {
+		final PlankBridge bridge = new PlankBridge(world);
+		final Switch sw = new Switch(world);
+		sw.setPosition(0, 5);
+		final Player source = new Player(world);
+		hand(source, true).setPosition(-1, 0);
+		hand(source, true).tryGrab(bridge);
+		hand(source, true).updateGrab();
+		grab(hand(source, false), sw);
+
+		final Wood[] hosts = new Wood[2];
+		for (int k = 0; k < 2; k++) {
+			final Controller hinge = new Controller(world);
+			hinge.setPosition(20 * k + 10, 10);
+			hosts[k] = new Wood(world, 4);
+			hosts[k].setPosition(20 * k + 10, 10);
+			hinge.attachTo(hosts[k]);
+			final Player user = new Player(world);
+			hand(user, true).setPosition(k, 0);
+			hand(user, true).tryGrab(bridge);
+			hand(user, true).updateGrab();
+			grab(hand(user, false), hinge);
+		}
+		assertSame(bridge, source.getConnectable());
+
+		GameState.mode = 3;
+		GameState.running = true;
+		hosts[0].initBody();
+		hosts[1].initBody();
+		sw.initBody();
+		step(60);
+		assertEquals(2, hosts[0].getAngle(), 0.2f);
+		assertEquals(2, hosts[1].getAngle(), 0.2f);
+	}
+
+	@Test
+	public void aBridgeHeldByAControlCableRefusesAPowerCable() {
+		final PlankBridge bridge = new PlankBridge(world);
+		final GrabHand g = end(new Avatar(world), true);
+		g.attach(bridge);
+		g.tryGrab();
+
+		final Hand hand = hand(new Player(world), true);
+		hand.tryGrab(bridge);
+		hand.updateGrab();
+		assertEquals(1, bridge.body.getJointList().size());
+	}
+
+	// --- bridge links
+
+	@Test
+	public void alignedLinksConnectAtAnyDistance() {
+		ApparatusGame.levelScreen = new GameState();
+		final float angle = 0.5f;
+		final BridgeLink a = new BridgeLink(world);
+		final BridgeLink b = new BridgeLink(world);
+		a.setRotation(angle);
+		b.setRotation(angle);
+		// b's bottom right corner on a's top left one: the other two corners stand 2 apart
+		b.setPosition((float) (8 * Math.cos(angle) - Math.sin(angle)), (float) (8 * Math.sin(angle) + Math.cos(angle)));
+		a.initBody();
+		b.initBody();
+
+		a.connectTo(b, MachineJobsTest.corner(a, 1), MachineJobsTest.corner(b, 4));
+		a.tryConnect();
+		assertTrue(a.leftAttached);
+		assertTrue(b.rightAttached);
+	}
+
+	@Test
+	public void aFailedSegmentPutsTheLinkBackAndARebuiltLinkDropsItsSegments() {
+		ApparatusGame.levelScreen = new GameState();
+		final BridgeLink a = new BridgeLink(world);
+		final BridgeLink b = new BridgeLink(world);
+		final BridgeLink c = new BridgeLink(world);
+		b.setPosition(8, 0);
+		a.setPosition(0, 0.3f);
+		a.initBody();
+		b.initBody();
+		c.initBody();
+		c.connectTo(b, MachineJobsTest.corner(c, 1), MachineJobsTest.corner(b, 3));
+		c.tryConnect();
+
+		a.connectTo(b, MachineJobsTest.corner(a, 1), MachineJobsTest.corner(b, 3));
+		a.tryConnect();
+		assertFalse(a.leftAttached);
+		assertEquals(0.3f, a.body.a().d, EPS);
+		assertEquals(1, b.body.getJointList().size());
+
+		c.setProperty("size", 4f);
+		assertFalse(c.leftAttached);
+		assertFalse(b.rightAttached);
+		assertEquals(0, b.body.getJointList().size());
+		step(1);
+	}
+
+	// --- wood
+
+	@Test
+	public void woodIsAsLongAsItsSize() {
+		final Wood wood = new Wood(world, 2);
+		assertTrue(wood.bodyFixture.a(new Vector2(1.9f, 0)));
+		assertFalse(wood.bodyFixture.a(new Vector2(2.5f, 0)));
+	}
+}

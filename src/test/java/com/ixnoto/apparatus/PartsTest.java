@@ -1,0 +1,92 @@
+package com.ixnoto.apparatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.physics.box2d.World;
+import com.ixnoto.a.machines.Hand;
+import com.ixnoto.a.machines.Physics;
+import com.ixnoto.a.machines.Plank;
+import com.ixnoto.a.machines.Player;
+import com.ixnoto.render.Renderer;
+
+import org.junit.Test;
+
+public class PartsTest {
+	/** Where the camera should look: from its position to the point offset from the hand. */
+	static void assertLooksAtHand(PlayerHand hand) {
+		i want = new i(hand.position).b(-0.7f, 0.9f, -4).c(hand.camera.a).d();
+		assertEquals(want.a, hand.camera.b.a, 1e-5f);
+		assertEquals(want.b, hand.camera.b.b, 1e-5f);
+		assertEquals(want.c, hand.camera.b.c, 1e-5f);
+	}
+
+	@Test
+	public void theCameraFollowsTheHandAsItMovesAttachedOrFree() {
+		Renderer.initialize(800, 480);
+		Renderer.elapsedTime = 1 / 60f;
+		PlayerHand hand = new PlayerHand(Renderer.worldCamera);
+		hand.setVelocity(5, 0);
+		hand.setVelocity(5, 0);
+		hand.update();
+		assertEquals(10 * 0.925f * 0.08f, hand.position.a, 1e-4f);
+		assertLooksAtHand(hand);
+		hand.save();
+
+		World w = new World(new Vector2(0, 0), true);
+		Plank plank = new Plank(w);
+		plank.setPosition(40, 0);
+		hand.attach(plank);
+		hand.update();
+		assertTrue(hand.position.a > 1);
+		assertLooksAtHand(hand);
+
+		hand.detach();
+		float x = hand.position.a;
+		hand.update();
+		assertEquals(x, hand.position.a, 0);
+		hand.restore();
+		assertEquals(10 * 0.925f * 0.08f, hand.position.a, 1e-4f);
+	}
+
+	@Test
+	public void theRecordsKeepWhatTheyWereGiven() {
+		GameState level = new GameState();
+		GameState.recordEvents = true;
+		GameState.events.clear();
+		Plank plank = new Plank(level.world);
+		Player cable = new Player(level.world);
+		level.objects.add(plank);
+		level.objects.add(cable);
+		((Hand) cable.bodyA).tryGrabBody(plank);
+		level.show();
+		level.update();
+		level.clear();
+		GameState.recordEvents = false;
+		assertEquals(1, GameState.events.size());
+		assertEquals(0, GameState.events.get(0).kind);
+		assertEquals(1, GameState.events.get(0).weight, 0);
+		assertEquals(0, new SpawnPoint(1, 0, 0).weight, 0);
+
+		cable.bodyA.prevPose.position.a(1, 2);
+		cable.bodyB.prevPose.angle = 3;
+		BodySnapshot snap = new BodySnapshot(cable);
+		assertEquals(2, snap.position.d, 0);
+		assertEquals(3, snap.secondAngle, 0);
+
+		Physics phys = new Physics();
+		phys.friction = 0.5f;
+		phys.getPosition().a(4, 5);
+		ProbeData probe = new ProbeData(phys);
+		phys.friction = 0;
+		phys.getPosition().a(0, 0);
+		assertEquals(0.5f, probe.friction, 0);
+		assertEquals(5, probe.centre.d, 0);
+
+		assertEquals("", new NullStorage().readText("x"));
+		assertNull(new NullStorage().getFile());
+	}
+}
