@@ -2,15 +2,11 @@
 package com.badlogic.gdx;
 
 public class Input {
-	protected boolean touched, justTouched;
+	protected boolean justTouched;
 	protected int x, y;
 
 	public boolean justTouched() {
 		return justTouched;
-	}
-
-	public boolean isTouched() {
-		return touched;
 	}
 
 	public int getX() {

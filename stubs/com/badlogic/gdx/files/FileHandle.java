@@ -28,14 +28,4 @@ public class FileHandle {
 			throw new RuntimeException("Error reading file: " + file + " (" + type + ")", e);
 		}
 	}
-
-	public java.io.OutputStream write(boolean append) {
-		if (type == a_2.Internal) throw new RuntimeException("Cannot write to an internal file: " + file);
-		try {
-			file.getAbsoluteFile().getParentFile().mkdirs();
-			return new java.io.FileOutputStream(file, append);
-		} catch (java.io.IOException e) {
-			throw new RuntimeException("Error writing file: " + file + " (" + type + ")", e);
-		}
-	}
 }

@@ -42,7 +42,7 @@ public abstract class Camera {
 			}
 	}
 
-	/** getPickRay(screenX, screenY), over the whole screen of Gdx.graphics */
+	/** getPickRay(screenX, screenY), over the whole screen of j.b (graphics) */
 	public Ray a(float screenX, float screenY) {
 		float width = com.badlogic.gdx.j.b.d(), height = com.badlogic.gdx.j.b.e();
 		float nx = 2 * screenX / width - 1, ny = 2 * (height - screenY - 1) / height - 1;

@@ -163,7 +163,8 @@ public final class Meshes
         return off + 36;
     }
 
-    private static int vertex(float[] v, int off, float x, float y, float z, float nx, float ny, float nz)
+    /** Writes a vertex, its position and normal, at off and returns the next offset. */
+    public static int vertex(float[] v, int off, float x, float y, float z, float nx, float ny, float nz)
     {
         v[off] = x;
         v[off + 1] = y;
@@ -174,7 +175,8 @@ public final class Meshes
         return off + 6;
     }
 
-    private static q build(float[] vertices)
+    /** A static mesh of the vertices, six floats each. */
+    public static q build(float[] vertices)
     {
         q mesh = new q(true, vertices.length / 6, new t[] {new t(0, 3, "a_position"), new t(2, 3, "a_normal")});
         mesh.a(vertices);

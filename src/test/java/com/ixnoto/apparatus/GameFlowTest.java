@@ -32,7 +32,7 @@ public class GameFlowTest {
 	public void setUp() throws Exception {
 		Files.externalRoot = java.nio.file.Files.createTempDirectory("ext").toFile();
 		Gdx.input = new Input();
-		com.badlogic.gdx.j.b = Gdx.graphics = new com.badlogic.gdx.Graphics();
+		com.badlogic.gdx.j.b = new com.badlogic.gdx.Graphics();
 		GameState.running = false;
 		game = new ApparatusGame();
 	}
@@ -60,7 +60,6 @@ public class GameFlowTest {
 		Gdx.input = new Input() {
 			{
 				justTouched = true;
-				touched = true;
 				x = px;
 				y = py;
 			}

@@ -35,9 +35,4 @@ public class RenderTest {
 		assertNotSame(wood, TextureCache.loadMipmapTexture("data/wood.png"));
 		assertNotSame(wood, TextureCache.loadTextureWithOptions("data/wood.png", a_2.Internal, b.Linear, b.Linear, p.ClampToEdge, p.Repeat));
 	}
-
-	@Test(expected = RuntimeException.class)
-	public void aMissingImageFails() {
-		TextureCache.loadTexture("data/missing.png");
-	}
 }

@@ -20,7 +20,7 @@ public class AndroidApplication extends Activity {
 	private float delta;
 
 	public void initialize(final com.badlogic.gdx.i listener, boolean useGL20) {
-		com.badlogic.gdx.j.b = Gdx.graphics = new Graphics() {
+		com.badlogic.gdx.j.b = new Graphics() {
 			@Override
 			public int d() {
 				return getResources().getDisplayMetrics().widthPixels;
@@ -75,10 +75,7 @@ public class AndroidApplication extends Activity {
 			y = (int) event.getY();
 			int action = event.getActionMasked();
 			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
-				touched = true;
 				down = true;
-			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-				touched = false;
 			}
 		}
 

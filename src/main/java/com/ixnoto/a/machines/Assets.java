@@ -1,7 +1,7 @@
 package com.ixnoto.a.machines;
 
-import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.q;
+import com.ixnoto.render.Meshes;
 
 /**
  * Meshes of the machines that the shared meshes lack.
@@ -22,12 +22,15 @@ public final class Assets {
 
 		// front and back faces
 		for (int k = 1; k < 3; k++) {
-			off = vertex(v, off, outline[0], 0.5f, 0, 0, 1);
-			off = vertex(v, off, outline[k], 0.5f, 0, 0, 1);
-			off = vertex(v, off, outline[k + 1], 0.5f, 0, 0, 1);
-			off = vertex(v, off, outline[0], -0.5f, 0, 0, -1);
-			off = vertex(v, off, outline[k + 1], -0.5f, 0, 0, -1);
-			off = vertex(v, off, outline[k], -0.5f, 0, 0, -1);
+			final float[] a = outline[0];
+			final float[] b = outline[k];
+			final float[] c = outline[k + 1];
+			off = Meshes.vertex(v, off, a[0], a[1], 0.5f, 0, 0, 1);
+			off = Meshes.vertex(v, off, b[0], b[1], 0.5f, 0, 0, 1);
+			off = Meshes.vertex(v, off, c[0], c[1], 0.5f, 0, 0, 1);
+			off = Meshes.vertex(v, off, a[0], a[1], -0.5f, 0, 0, -1);
+			off = Meshes.vertex(v, off, c[0], c[1], -0.5f, 0, 0, -1);
+			off = Meshes.vertex(v, off, b[0], b[1], -0.5f, 0, 0, -1);
 		}
 
 		// sides, each facing out along (dy, -dx) of its edge
@@ -39,29 +42,14 @@ public final class Assets {
 			final float len = (float)Math.sqrt(dx * dx + dy * dy);
 			final float nx = dy / len;
 			final float ny = -dx / len;
-			off = vertex(v, off, p, 0.5f, nx, ny, 0);
-			off = vertex(v, off, p, -0.5f, nx, ny, 0);
-			off = vertex(v, off, n, -0.5f, nx, ny, 0);
-			off = vertex(v, off, p, 0.5f, nx, ny, 0);
-			off = vertex(v, off, n, -0.5f, nx, ny, 0);
-			off = vertex(v, off, n, 0.5f, nx, ny, 0);
+			off = Meshes.vertex(v, off, p[0], p[1], 0.5f, nx, ny, 0);
+			off = Meshes.vertex(v, off, p[0], p[1], -0.5f, nx, ny, 0);
+			off = Meshes.vertex(v, off, n[0], n[1], -0.5f, nx, ny, 0);
+			off = Meshes.vertex(v, off, p[0], p[1], 0.5f, nx, ny, 0);
+			off = Meshes.vertex(v, off, n[0], n[1], -0.5f, nx, ny, 0);
+			off = Meshes.vertex(v, off, n[0], n[1], 0.5f, nx, ny, 0);
 		}
 
-		final q mesh = new q(true, 36, new VertexAttribute[] {
-				new VertexAttribute(0, 3, "a_position"),
-				new VertexAttribute(2, 3, "a_normal")
-		});
-		mesh.a(v);
-		return mesh;
-	}
-
-	private static int vertex(float[] v, int off, float[] xy, float z, float nx, float ny, float nz) {
-		v[off] = xy[0];
-		v[off + 1] = xy[1];
-		v[off + 2] = z;
-		v[off + 3] = nx;
-		v[off + 4] = ny;
-		v[off + 5] = nz;
-		return off + 6;
+		return Meshes.build(v);
 	}
 }

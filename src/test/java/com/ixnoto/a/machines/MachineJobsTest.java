@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.j;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.apparatus.ApparatusGame;
@@ -22,42 +21,10 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** One test per machine job, J11 to J23, in a World without gravity. */
-public class MachineJobsTest {
-	static final float EPS = 1e-4f;
-	World world;
-
-	@Before
-	public void setUp() {
-		world = new World(new Vector2(0, 0), true);
-		GameState.mode = 1;
-		GameState.running = false;
-		GameState.editorActive = false;
-		GameState.recordEvents = false;
-		GameState.events.clear();
-	}
-
-	@After
-	public void tearDown() {
-		ApparatusGame.levelScreen = null;
-		GameState.mode = 1;
-		GameState.running = false;
-	}
-
-	void step(int n) {
-		for (int k = 0; k < n; k++)
-			world.step(1 / 60f, 8, 3);
-	}
-
-	void startRun() {
-		GameState.mode = 3;
-		GameState.running = true;
-	}
-
+public class MachineJobsTest extends MachineFixture {
 	/** How far a thruster moves up in one step from rest after it fires. */
 	float push(Thruster th) {
 		th.body.a(new Vector2(0, 0));
@@ -66,10 +33,6 @@ public class MachineJobsTest {
 		th.fire();
 		step(1);
 		return th.body.a().d - y;
-	}
-
-	static GrabHand end(Avatar av, boolean first) {
-		return (GrabHand) (first ? av.bodyA : av.bodyB);
 	}
 
 	@Test
@@ -248,10 +211,8 @@ public class MachineJobsTest {
 		final Switch sw = new Switch(world);
 		sw.setPosition(0, 5);
 		final Player player = new Player(world);
-		((Hand) player.bodyA).tryGrabBody(sw);
-		((Hand) player.bodyA).updateGrab();
-		((Hand) player.bodyB).tryGrabBody(hinge);
-		((Hand) player.bodyB).updateGrab();
+		grab(hand(player, true), sw);
+		grab(hand(player, false), hinge);
 		assertSame(hinge, player.getAttachment());
 
 		startRun();
@@ -293,10 +254,8 @@ public class MachineJobsTest {
 	public void j18HandsGrabThroughAJointAndGrabHandsTakeTheirTargets() {
 		final Wood log = new Wood(world, 4);
 		final Player player = new Player(world);
-		final Hand hand = (Hand) player.bodyA;
 		GameState.recordEvents = true;
-		hand.tryGrabBody(log);
-		hand.updateGrab();
+		grab(hand(player, true), log);
 		assertTrue(log.held);
 		assertEquals(1, log.body.getJointList().size());
 		assertEquals(1, GameState.events.size());
@@ -389,10 +348,6 @@ public class MachineJobsTest {
 		bridge.updateNodes();
 		assertEquals(0.3f, sw.scale, EPS);
 		assertTrue(push(th) > 0.003f);
-	}
-
-	static j corner(BridgeLink link, int fixture) {
-		return (j) link.body.h().get(fixture).d();
 	}
 
 	@Test

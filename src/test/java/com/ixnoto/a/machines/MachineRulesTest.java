@@ -7,54 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.GameState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** The rules and error paths the machine jobs rest on, each seen to fail when broken. */
-public class MachineRulesTest {
-	static final float EPS = 1e-4f;
-	World world;
-
-	@Before
-	public void setUp() {
-		world = new World(new Vector2(0, 0), true);
-		GameState.mode = 1;
-		GameState.running = false;
-		GameState.editorActive = false;
-		GameState.recordEvents = false;
-		GameState.events.clear();
-	}
-
-	@After
-	public void tearDown() {
-		ApparatusGame.levelScreen = null;
-		GameState.mode = 1;
-		GameState.running = false;
-	}
-
-	void step(int n) {
-		for (int k = 0; k < n; k++)
-			world.step(1 / 60f, 8, 3);
-	}
-
-	static Hand hand(Player p, boolean first) {
-		return (Hand) (first ? p.bodyA : p.bodyB);
-	}
-
-	static GrabHand end(Avatar av, boolean first) {
-		return (GrabHand) (first ? av.bodyA : av.bodyB);
-	}
-
-	static void grab(Hand hand, PhysicsActor2 target) {
-		hand.tryGrabBody(target);
-		hand.updateGrab();
-	}
-
+public class MachineRulesTest extends MachineFixture {
 	// --- hands: the strain limit, breaks and their records
 
 	@Test
@@ -180,8 +139,7 @@ public class MachineRulesTest {
 		}
 		assertSame(bridge, source.getConnectable());
 
-		GameState.mode = 3;
-		GameState.running = true;
+		startRun();
 		hosts[0].initBody();
 		hosts[1].initBody();
 		sw.initBody();
@@ -218,7 +176,7 @@ public class MachineRulesTest {
 		a.initBody();
 		b.initBody();
 
-		a.connectTo(b, MachineJobsTest.corner(a, 1), MachineJobsTest.corner(b, 4));
+		a.connectTo(b, corner(a, 1), corner(b, 4));
 		a.tryConnect();
 		assertTrue(a.leftAttached);
 		assertTrue(b.rightAttached);
@@ -235,10 +193,10 @@ public class MachineRulesTest {
 		a.initBody();
 		b.initBody();
 		c.initBody();
-		c.connectTo(b, MachineJobsTest.corner(c, 1), MachineJobsTest.corner(b, 3));
+		c.connectTo(b, corner(c, 1), corner(b, 3));
 		c.tryConnect();
 
-		a.connectTo(b, MachineJobsTest.corner(a, 1), MachineJobsTest.corner(b, 3));
+		a.connectTo(b, corner(a, 1), corner(b, 3));
 		a.tryConnect();
 		assertFalse(a.leftAttached);
 		assertEquals(0.3f, a.body.a().d, EPS);
