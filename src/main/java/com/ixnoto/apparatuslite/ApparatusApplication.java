@@ -1,5 +1,6 @@
 package com.ixnoto.apparatuslite;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,7 +10,8 @@ import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.Notifier;
 
 /**
- * The game activity. Its options menu returns to level select, opens the settings dialogs or quits.
+ * The game activity. Its options menu returns to level select, opens the settings dialogs or the
+ * community page, or quits.
  */
 public class ApparatusApplication extends AndroidApplication
 {
@@ -28,7 +30,8 @@ public class ApparatusApplication extends AndroidApplication
         menu.add(Menu.NONE, 1, 1, "Simulation");
         menu.add(Menu.NONE, 2, 2, "Camera");
         menu.add(Menu.NONE, 3, 3, "Graphics");
-        menu.add(Menu.NONE, 4, 4, "Quit");
+        menu.add(Menu.NONE, 5, 4, "Community");
+        menu.add(Menu.NONE, 4, 5, "Quit");
         return true;
     }
 
@@ -45,6 +48,9 @@ public class ApparatusApplication extends AndroidApplication
                 return true;
             case 3:
                 new GraphicsSettingsDialog(this).dialog.show();
+                return true;
+            case 5:
+                startActivity(new Intent(this, CommunityActivity.class));
                 return true;
             case 4:
                 // ApparatusPlay, below in the task, would start the game again on its resume.

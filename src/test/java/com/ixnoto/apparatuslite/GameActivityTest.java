@@ -106,6 +106,9 @@ public class GameActivityTest
             assertEquals(titles[id - 1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         }
 
+        w.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 5, 0);
+        assertEquals(CommunityActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         w.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 4, 0);
         assertTrue(app.isFinishing());
     }
