@@ -9,7 +9,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.BodyRef;
 import com.ixnoto.a.machines.BridgeSegment;
@@ -72,11 +71,14 @@ public class GameState implements Screen {
 	final ArrayList<BridgeSegment> links = new ArrayList<BridgeSegment>();
 
 	/**
-	 * Destroys the joints on the body, so none is left on a fixture that is about to be replaced.
+	 * Clears the joints on the body before a fixture of it is replaced: a hand that holds the body
+	 * lets go, which destroys the hand's joint. A hinge keeps its joint on the body and a bridge
+	 * link removes its segments itself, so each joint is destroyed once, by its owner.
 	 */
 	public static void removeJoints(final Body body) {
-		for (final Joint joint : new ArrayList<Joint>(body.getJointList())) {
-			body.getWorld().a(joint);
+		final Object o = body.j();
+		if (o instanceof PhysicsActor2 && ((PhysicsActor2) o).held) {
+			((PhysicsActor2) o).holder.releaseObject((PhysicsActor2) o);
 		}
 	}
 
@@ -152,6 +154,13 @@ public class GameState implements Screen {
 		editorActive = false;
 		mode = 3;
 		running = true;
+		// Grabs asked for before the run are made first, so the machines start held.
+		for (final PhysicsActor2 o : objects) {
+			if (o instanceof BodyRef) {
+				beforeStep(((BodyRef) o).bodyA);
+				beforeStep(((BodyRef) o).bodyB);
+			}
+		}
 		for (final PhysicsActor2 o : objects) {
 			o.initBody();
 		}

@@ -152,6 +152,46 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aPanelInTheLevelDrivesTheThrusterOnItsCableInEveryRun() {
+		Renderer.initialize(800, 480);
+		ControlsBody panel = new ControlsBody(level.world);
+		Thruster thruster = new Thruster(level.world);
+		thruster.setPosition(6, 0);
+		Avatar cable = new Avatar(level.world);
+		cable.setPosition(3, 0);
+		level.objects.addAll(Arrays.asList(panel, thruster, cable));
+		((GrabHand) cable.bodyA).attach(panel);
+		((GrabHand) cable.bodyB).attach(thruster);
+		for (int run = 0; run < 2; run++) {
+			level.show();
+			for (int k = 0; k < 30; k++) {
+				level.update();
+			}
+			float y = thruster.getPosition().d;
+			assertTrue(y < 0);
+			com.ixnoto.game.widget.Widget button = panel.findControlSprite(3);
+			assertTrue(panel.sprites.press(button.x + 10, com.badlogic.gdx.j.b.e() - button.y - 10));
+			for (int k = 0; k < 30; k++) {
+				level.update();
+			}
+			assertTrue(thruster.getPosition().d > y + 1);
+		}
+	}
+
+	@Test
+	public void resizingAHeldWoodLetsTheHandGoAndKeepsItsHinge() {
+		Wood wood = new Wood(level.world, 2);
+		new Controller(level.world).attachTo(wood);
+		Hand hand = (Hand) new Player(level.world).bodyA;
+		hand.tryGrabBody(wood);
+		hand.updateGrab();
+		wood.setProperty("size", 3f);
+		assertFalse(wood.held);
+		assertTrue(hand.body.getJointList().isEmpty());
+		assertEquals(1, wood.body.getJointList().size());
+	}
+
+	@Test
 	public void everyMachineRendersThroughTheRendererOnceMeshesAreBuilt() {
 		Renderer.initialize(800, 480);
 		Meshes.init();

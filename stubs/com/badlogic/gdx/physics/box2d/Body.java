@@ -7,12 +7,10 @@ import org.jbox2d.common.Vec2;
 
 public class Body {
 	final org.jbox2d.dynamics.Body body;
-	private final World world;
 	private final java.util.ArrayList<Fixture> fixtures = new java.util.ArrayList<Fixture>();
 	private Object userData;
 
-	Body(World world, org.jbox2d.dynamics.Body body) {
-		this.world = world;
+	Body(org.jbox2d.dynamics.Body body) {
 		this.body = body;
 		body.setUserData(this);
 	}
@@ -151,10 +149,6 @@ public class Body {
 	/** getUserData */
 	public Object j() {
 		return userData;
-	}
-
-	public World getWorld() {
-		return world;
 	}
 
 	/** The joints on this body. */

@@ -26,7 +26,7 @@ public class World {
 		org.jbox2d.dynamics.BodyDef bodyDef = new org.jbox2d.dynamics.BodyDef();
 		bodyDef.type = type(def.type != null ? def.type : def.a);
 		bodyDef.fixedRotation = def.j;
-		return new Body(this, world.createBody(bodyDef));
+		return new Body(world.createBody(bodyDef));
 	}
 
 	public Body createBody(BodyDef def) {

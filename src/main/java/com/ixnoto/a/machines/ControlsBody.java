@@ -302,12 +302,12 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 	public void initBody() {
 		super.initBody();
 
-		// Occupied sockets reset their linked object through the -10 value, lock their widget and
-		// clear its shown state. Free sockets get their widget unlocked.
+		// Occupied sockets reset their linked object through the -10 value, enable their widget and
+		// clear its shown state. Free sockets get their widget disabled.
 		for (int i = 0; i < this.controls.length; i++) {
 			if (!this.controls[i].free) {
 				this.onValueChanged(i, -10.0f);
-				WidgetManager.disable(this.controls[i].store);
+				WidgetManager.enable(this.controls[i].store);
 				switch (this.controls[i].kind) {
 				case 0:
 					((Slider)this.controls[i].store).value2 = -1.0f;
@@ -319,7 +319,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 					break;
 				}
 			} else
-				WidgetManager.enable(this.controls[i].store);
+				WidgetManager.disable(this.controls[i].store);
 		}
 	}
 	

@@ -14,7 +14,7 @@ public abstract class PhysicsActor2 extends GameObject {
 
 	public boolean held = false;
 
-	protected Player holder = null;
+	public Player holder = null;
 
 	public Vector2 position = new Vector2();
 	public float rotation = 0.0f;
