@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.ixnoto.apparatus.ApparatusGame;
+import com.ixnoto.apparatus.Device;
 import com.ixnoto.apparatus.Notifier;
 
 /**
@@ -20,6 +21,7 @@ public class ApparatusApplication extends AndroidApplication
     {
         super.onCreate(savedInstanceState);
         Notifier.setContext(this);
+        Device.density = getResources().getDisplayMetrics().density;
         initialize(new ApparatusGame(), false);
     }
 
