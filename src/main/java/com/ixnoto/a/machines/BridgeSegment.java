@@ -76,13 +76,11 @@ public final class BridgeSegment {
 	}
 
 	/**
-	 * Destroys the joint, unless the links' joints were already removed with it, and frees both
-	 * sides. Safe to call on a failed segment, and again.
+	 * Destroys the joint and frees both sides. Safe to call on a failed segment, and again.
 	 */
 	public final void removeFromWorld(World world) {
 		if (joint != null) {
-			if (linkA.body.getJointList().contains(joint))
-				world.a(joint);
+			world.a(joint);
 			joint = null;
 
 			if ((sideA == 0 ? linkA.leftLink : linkA.rightLink) == this)
