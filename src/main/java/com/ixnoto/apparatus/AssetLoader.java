@@ -8,7 +8,6 @@ import com.ixnoto.a.machines.BridgeLink;
 import com.ixnoto.a.machines.CircleBody;
 import com.ixnoto.a.machines.Controller;
 import com.ixnoto.a.machines.ControlsBody;
-import com.ixnoto.a.machines.GameObject;
 import com.ixnoto.a.machines.HingePlank;
 import com.ixnoto.a.machines.Mine;
 import com.ixnoto.a.machines.PhysicsActor;
@@ -25,24 +24,14 @@ import com.ixnoto.a.machines.Wood;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
-import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
-import java.util.jar.JarOutputStream;
 
 /**
- * Reads and writes level files. A level file is a jar whose one entry holds the records that
- * GameObject.save writes, one per object. A record's typeId names the class: TYPES[typeId - 1].
+ * Reads level files. A level file is a jar whose one entry holds the records that
+ * GameObject.save writes, one per object. A record's typeId names the class that create builds.
  */
 public final class AssetLoader {
-	private static final Class[] TYPES = {
-		Wood.class, Plank.class, PlankBridge.class, BridgeLink.class, ControlsBody.class,
-		Switch.class, Thruster.class, Controller.class, PhysicsActor.class, Mine.class,
-		HingePlank.class, ShapeBody.class, CircleBody.class, Platform.class, Player.class,
-		Avatar.class,
-	};
-
 	/**
 	 * Loads the autosave of GameState.selectedLevel into the level screen and shows it.
 	 */
@@ -56,22 +45,6 @@ public final class AssetLoader {
 		}
 		GameState.autosaveFound = true;
 		ApparatusGame.instance.showLevelScreen();
-	}
-
-	/** Writes the objects as a level file. */
-	public static void write(final List<? extends GameObject> objects, final OutputStream out) throws IOException {
-		final JarOutputStream jar = new JarOutputStream(out);
-		jar.putNextEntry(new JarEntry("level"));
-		for (final GameObject o : objects) {
-			int type = 0;
-			while (TYPES[type] != o.getClass()) {
-				type++;
-			}
-			o.typeId = type + 1;
-			o.save(jar);
-		}
-		jar.closeEntry();
-		jar.finish();
 	}
 
 	/** Reads a level file, building its objects in the world. */

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.widget.Toast;
 
 /**
- * Shows short notices on the UI thread and stores preference strings. Until setContext is called
- * (and so without Android at all) every call does nothing.
+ * Shows short notices on the UI thread and stores preference strings. The game activity calls
+ * setContext before any other call.
  */
 public final class Notifier {
 	private static Context context;
@@ -20,7 +20,6 @@ public final class Notifier {
 
 	/** May be called from any thread; the notice replaces the one showing. */
 	public static void show(final String text) {
-		if (context == null) return;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -33,7 +32,6 @@ public final class Notifier {
 
 	/** Hides the notice showing, if any. Stored preferences are kept. */
 	public static void dismiss() {
-		if (context == null) return;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -45,7 +43,6 @@ public final class Notifier {
 
 	/** A null value removes the key. */
 	public static void store(String key, String value) {
-		if (context == null) return;
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 }

@@ -17,10 +17,7 @@ public final class Pivot {
 		}
 	};
 
-	/** Does nothing while no level screen exists. */
 	public static void refresh() {
-		if (ApparatusGame.levelScreen != null) {
-			ApparatusGame.levelScreen.world.QueryAABB(waker, -1.0E6f, -1.0E6f, 1.0E6f, 1.0E6f);
-		}
+		ApparatusGame.levelScreen.world.QueryAABB(waker, -1.0E6f, -1.0E6f, 1.0E6f, 1.0E6f);
 	}
 }

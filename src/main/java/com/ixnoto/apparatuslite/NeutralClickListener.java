@@ -3,11 +3,9 @@ package com.ixnoto.apparatuslite;
 import android.content.DialogInterface;
 
 import com.ixnoto.apparatus.ApparatusGame;
-import com.ixnoto.apparatus.GameState;
-import com.ixnoto.apparatus.Notifier;
 
 /**
- * OK: stores the chosen level and applies it on the game thread, like the camera settings.
+ * OK: applies the chosen level on the game thread, like the camera settings.
  */
 final class NeutralClickListener implements DialogInterface.OnClickListener
 {
@@ -21,16 +19,6 @@ final class NeutralClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        final int physicsLevel = owner.physicsLevel;
-
-        Notifier.store("physicslevel", String.valueOf(physicsLevel));
-        ApparatusGame.postToMainThread(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                GameState.physicsLevel = physicsLevel;
-            }
-        });
+        ApparatusGame.postToMainThread(new ApplyPhysicsRunnable(owner.physicsLevel));
     }
 }

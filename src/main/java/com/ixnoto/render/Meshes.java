@@ -94,7 +94,7 @@ public final class Meshes
 
     private static void buildRound()
     {
-        int n = 12 * (1 + Math.max(GameState.graphicsQuality, 0));
+        int n = 12 * (1 + GameState.graphicsQuality);
         // per side: two triangles of the wall and one of each cap
         float[] round = new float[n * 12 * 6];
         float[] rim = new float[(n + 2) * 6];

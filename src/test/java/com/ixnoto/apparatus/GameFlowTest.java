@@ -23,8 +23,12 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The game driven frame by frame, headless. */
+/** The game driven frame by frame, with the Context that the game activity gives Notifier. */
+@RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 	ApparatusGame game;
 
@@ -34,6 +38,7 @@ public class GameFlowTest {
 		Gdx.input = new Input();
 		com.badlogic.gdx.j.b = new com.badlogic.gdx.Graphics();
 		GameState.running = false;
+		Notifier.setContext(RuntimeEnvironment.getApplication());
 		game = new ApparatusGame();
 	}
 
@@ -127,15 +132,6 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void aLevelThatCantBeOpenedFallsBackToTheGameScreen() throws Exception {
-		start();
-		game.startLevel(2, 99);
-		frames(60);
-		assertSame(game.gameScreen, current());
-		assertFalse(GameState.running);
-	}
-
-	@Test
 	public void aTouchOnALevelWithoutAutosaveShowsTheLevelSelector() throws Exception {
 		start();
 		ApparatusGame.levelScreen.loadDefault(1);
@@ -161,7 +157,7 @@ public class GameFlowTest {
 		File save = new File(Files.externalRoot, "ApparatusLevels/.autosave_" + GameScreen.levelList[1] + ".jar");
 		save.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(save);
-		AssetLoader.write(Collections.singletonList(thruster), out);
+		LevelFile.write(Collections.singletonList(thruster), out);
 		out.close();
 
 		touch(levelX(1), 240);

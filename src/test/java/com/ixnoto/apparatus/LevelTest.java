@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.e;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.*;
@@ -59,7 +60,7 @@ public class LevelTest {
 
 	List<PhysicsActor2> saveAndLoad(List<PhysicsActor2> objects) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		AssetLoader.write(objects, out);
+		LevelFile.write(objects, out);
 		level.load(new com.badlogic.gdx.files.FileHandle(null, null) {
 			@Override
 			public java.io.InputStream read() {
@@ -187,22 +188,41 @@ public class LevelTest {
 		hand.updateGrab();
 		wood.setProperty("size", 3f);
 		assertFalse(wood.held);
-		assertTrue(hand.body.getJointList().isEmpty());
-		assertEquals(1, wood.body.getJointList().size());
+		// the wood turns dynamic; its hinge still holds it in place
+		for (int k = 0; k < 10; k++) {
+			level.world.step(1 / 60f, 8, 3);
+		}
+		assertEquals(0, wood.getPosition().d, 1e-3f);
 	}
 
 	@Test
 	public void everyMachineRendersThroughTheRendererOnceMeshesAreBuilt() {
 		Renderer.initialize(800, 480);
 		Meshes.init();
+		// [0] matrices pushed, [1] pushed less popped
+		final int[] matrices = {0, 0};
+		Renderer.glContext = new e() {
+			public void c() { matrices[0]++; matrices[1]++; }
+			public void push() { c(); }
+			public void pushMatrix() { c(); }
+			public void b() { matrices[1]--; }
+			public void pop() { b(); }
+			public void popMatrix() { b(); }
+		};
 		level.objects.addAll(everyKind(level.world));
 		level.show();
 		level.update();
-		level.draw();
+		for (PhysicsActor2 o : level.objects) {
+			int pushed = matrices[0];
+			o.render();
+			assertTrue(o.getClass().getSimpleName(), matrices[0] > pushed);
+			assertEquals(0, matrices[1]);
+		}
 		GameState.graphicsQuality = 2;
 		Meshes.rebuild();
 		level.showLevelScreen();
 		level.draw();
+		assertEquals(0, matrices[1]);
 		GameState.graphicsQuality = 1;
 	}
 }

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The notices the game gives, shown as toasts once Notifier has a Context. */
@@ -24,7 +23,6 @@ public class NoticeTest {
 	public void setUp() throws Exception {
 		System.setProperty("gdx.internal", "src/main/assets");
 		flow.setUp();
-		Notifier.setContext(RuntimeEnvironment.getApplication());
 		flow.start();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -41,6 +39,7 @@ public class NoticeTest {
 		flow.frames(60);
 		assertEquals("Unable to open the level.", notice());
 		assertSame(flow.game.gameScreen, GameFlowTest.current());
+		assertFalse(GameState.running);
 	}
 
 	@Test

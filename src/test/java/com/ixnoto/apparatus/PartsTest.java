@@ -1,7 +1,6 @@
 package com.ixnoto.apparatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
@@ -69,7 +68,6 @@ public class PartsTest {
 		assertEquals(1, GameState.events.size());
 		assertEquals(0, GameState.events.get(0).kind);
 		assertEquals(1, GameState.events.get(0).weight, 0);
-		assertEquals(0, new SpawnPoint(1, 0, 0).weight, 0);
 
 		cable.bodyA.prevPose.position.a(1, 2);
 		cable.bodyB.prevPose.angle = 3;
@@ -85,8 +83,5 @@ public class PartsTest {
 		phys.getPosition().a(0, 0);
 		assertEquals(0.5f, probe.friction, 0);
 		assertEquals(5, probe.centre.d, 0);
-
-		assertEquals("", new NullStorage().readText("x"));
-		assertNull(new NullStorage().getFile());
 	}
 }

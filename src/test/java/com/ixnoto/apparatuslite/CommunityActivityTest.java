@@ -84,6 +84,7 @@ public class CommunityActivityTest
     @Test
     public void historySurvivesRecreation()
     {
+        launch();
         ActivityController<CommunityActivity> c = Robolectric.buildActivity(CommunityActivity.class).setup();
         shadowOf(c.get().webView).pushEntryToHistory("http://community.example/page2");
         c.recreate();

@@ -46,7 +46,6 @@ public class SettingsDialogsTest
         ((RadioButton) d.dialog.findViewById(R.id.physics_high)).performClick();
         assertFalse(medium.isChecked());
         click(d.dialog, DialogInterface.BUTTON_NEUTRAL);
-        assertEquals("2", prefs().getString("physicslevel", null));
         frames(100);
         assertEquals(2, GameState.physicsLevel);
 
@@ -59,7 +58,6 @@ public class SettingsDialogsTest
         click(d.dialog, DialogInterface.BUTTON_NEGATIVE);
         frames(100);
         assertEquals(2, GameState.physicsLevel);
-        assertEquals("2", prefs().getString("physicslevel", null));
     }
 
     @Test

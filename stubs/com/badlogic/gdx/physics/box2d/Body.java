@@ -150,13 +150,4 @@ public class Body {
 	public Object j() {
 		return userData;
 	}
-
-	/** The joints on this body. */
-	public java.util.List<Joint> getJointList() {
-		java.util.List<Joint> joints = new java.util.ArrayList<Joint>();
-		for (org.jbox2d.dynamics.joints.JointEdge edge = body.getJointList(); edge != null; edge = edge.next) {
-			joints.add((Joint) edge.joint.getUserData());
-		}
-		return joints;
-	}
 }

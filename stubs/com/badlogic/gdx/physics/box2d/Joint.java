@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Joint: one wrapper per jbox2d joint (kept in its user data).
+// Stand-in for libGDX's Joint: one wrapper per jbox2d joint.
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -8,7 +8,6 @@ public class Joint {
 
 	protected Joint(org.jbox2d.dynamics.joints.Joint joint) {
 		this.joint = joint;
-		joint.setUserData(this);
 	}
 
 	/** getReactionForce(inv_dt) */

@@ -83,10 +83,8 @@ public final class BridgeSegment {
 			world.a(joint);
 			joint = null;
 
-			if ((sideA == 0 ? linkA.leftLink : linkA.rightLink) == this)
-				join(linkA, sideA, null);
-			if ((sideB == 0 ? linkB.leftLink : linkB.rightLink) == this)
-				join(linkB, sideB, null);
+			join(linkA, sideA, null);
+			join(linkB, sideB, null);
 		}
 		Factory.pool.remove(this);
 	}

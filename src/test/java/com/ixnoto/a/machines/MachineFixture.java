@@ -17,6 +17,7 @@ public abstract class MachineFixture {
 	@Before
 	public void setUp() {
 		world = new World(new Vector2(0, 0), true);
+		ApparatusGame.levelScreen = new GameState();
 		GameState.mode = 1;
 		GameState.running = false;
 		GameState.editorActive = false;

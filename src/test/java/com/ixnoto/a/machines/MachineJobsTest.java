@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.World;
-import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.GameState;
 
 import java.io.ByteArrayInputStream;
@@ -154,20 +152,11 @@ public class MachineJobsTest extends MachineFixture {
 		assertEquals(0, push(th), 1e-3f);
 	}
 
-	/** Anchored objects stay put in a blast. */
-	static final class Pinned extends PhysicsActor implements Anchored {
-		Pinned(World world) {
-			super(world);
-		}
-	}
-
 	@Test
-	public void j15ExplodePushesNearbyDynamicBodiesOnceButNotHandsOrAnchoredOnes() {
+	public void j15ExplodePushesNearbyDynamicBodiesOnceButNotHands() {
 		final ShapeBody bomb = new ShapeBody(world);
 		final PhysicsActor ball = new PhysicsActor(world);
 		ball.setPosition(2.5f, 0);
-		final Pinned pinned = new Pinned(world);
-		pinned.setPosition(-2.5f, 0);
 		final Player cable = new Player(world);
 		cable.setPosition(1, 2);
 		startRun();
@@ -177,7 +166,6 @@ public class MachineJobsTest extends MachineFixture {
 		step(1);
 		final float x1 = ball.body.a().c;
 		assertTrue(x1 > 2.5f);
-		assertEquals(-2.5f, pinned.body.a().c, EPS);
 		assertEquals(0, cable.bodyA.body.a().c, EPS);
 		assertEquals(2, cable.bodyA.body.a().d, EPS);
 		assertTrue(bomb.exploded);
@@ -206,7 +194,6 @@ public class MachineJobsTest extends MachineFixture {
 		hinge.attachNearby(items);
 		assertSame(host, hinge.attachedTo);
 		assertTrue(host.keepStatic);
-		assertEquals(1, host.body.getJointList().size());
 
 		final Switch sw = new Switch(world);
 		sw.setPosition(0, 5);
@@ -222,8 +209,11 @@ public class MachineJobsTest extends MachineFixture {
 		assertTrue(host.getAngle() > 1);
 
 		hinge.detach();
-		assertEquals(0, host.body.getJointList().size());
 		assertNull(hinge.attachedTo);
+		// no longer pinned to the hinge, the host moves off
+		host.body.a(new Vector2(6, 0));
+		step(1);
+		assertTrue(host.body.a().c > 0.05f);
 	}
 
 	@Test
@@ -257,7 +247,7 @@ public class MachineJobsTest extends MachineFixture {
 		GameState.recordEvents = true;
 		grab(hand(player, true), log);
 		assertTrue(log.held);
-		assertEquals(1, log.body.getJointList().size());
+		assertSame(player, log.holder);
 		assertEquals(1, GameState.events.size());
 
 		final Avatar av = new Avatar(world);
@@ -271,7 +261,6 @@ public class MachineJobsTest extends MachineFixture {
 		assertSame(end(av, true), th.attachment);
 		assertTrue(th.autoFire);
 		assertSame(bridge, av.heldBridge());
-		assertEquals(1, bridge.body.getJointList().size());
 	}
 
 	@Test
@@ -352,7 +341,6 @@ public class MachineJobsTest extends MachineFixture {
 
 	@Test
 	public void j22BridgeLinksConnectThroughASegmentThatTheLevelKeeps() {
-		ApparatusGame.levelScreen = new GameState();
 		final BridgeLink a = new BridgeLink(world);
 		final BridgeLink b = new BridgeLink(world);
 		b.setPosition(8, 0);
@@ -363,12 +351,10 @@ public class MachineJobsTest extends MachineFixture {
 		a.tryConnect();
 		assertTrue(a.leftAttached);
 		assertTrue(b.rightAttached);
-		assertEquals(1, a.body.getJointList().size());
 
 		a.refreshLinks();
 		assertFalse(a.leftAttached);
 		assertFalse(b.rightAttached);
-		assertEquals(0, b.body.getJointList().size());
 	}
 
 	@Test

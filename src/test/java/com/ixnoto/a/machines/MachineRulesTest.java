@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.GameState;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ public class MachineRulesTest extends MachineFixture {
 		step(1);
 		hand(player, true).updateGrab();
 		assertFalse(log.held);
-		assertEquals(0, log.body.getJointList().size());
 		assertFalse(plank.held);
 	}
 
@@ -158,14 +156,13 @@ public class MachineRulesTest extends MachineFixture {
 		final Hand hand = hand(new Player(world), true);
 		hand.tryGrab(bridge);
 		hand.updateGrab();
-		assertEquals(1, bridge.body.getJointList().size());
+		assertNull(hand.target);
 	}
 
 	// --- bridge links
 
 	@Test
 	public void alignedLinksConnectAtAnyDistance() {
-		ApparatusGame.levelScreen = new GameState();
 		final float angle = 0.5f;
 		final BridgeLink a = new BridgeLink(world);
 		final BridgeLink b = new BridgeLink(world);
@@ -184,7 +181,6 @@ public class MachineRulesTest extends MachineFixture {
 
 	@Test
 	public void aFailedSegmentPutsTheLinkBackAndARebuiltLinkDropsItsSegments() {
-		ApparatusGame.levelScreen = new GameState();
 		final BridgeLink a = new BridgeLink(world);
 		final BridgeLink b = new BridgeLink(world);
 		final BridgeLink c = new BridgeLink(world);
@@ -200,12 +196,11 @@ public class MachineRulesTest extends MachineFixture {
 		a.tryConnect();
 		assertFalse(a.leftAttached);
 		assertEquals(0.3f, a.body.a().d, EPS);
-		assertEquals(1, b.body.getJointList().size());
+		assertTrue(b.rightAttached);
 
 		c.setProperty("size", 4f);
 		assertFalse(c.leftAttached);
 		assertFalse(b.rightAttached);
-		assertEquals(0, b.body.getJointList().size());
 		step(1);
 	}
 
