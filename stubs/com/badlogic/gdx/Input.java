@@ -2,11 +2,15 @@
 package com.badlogic.gdx;
 
 public class Input {
-	protected boolean justTouched;
-	protected int x, y;
+	protected boolean justTouched, touched;
+	protected int x, y, deltaX, deltaY;
 
 	public boolean justTouched() {
 		return justTouched;
+	}
+
+	public boolean isTouched() {
+		return touched;
 	}
 
 	public int getX() {
@@ -15,5 +19,13 @@ public class Input {
 
 	public int getY() {
 		return y;
+	}
+
+	public int getDeltaX() {
+		return deltaX;
+	}
+
+	public int getDeltaY() {
+		return deltaY;
 	}
 }

@@ -1,5 +1,7 @@
 package com.ixnoto.apparatus;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.j;
 import com.badlogic.gdx.files.FileHandle;
@@ -12,12 +14,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.BodyRef;
 import com.ixnoto.a.machines.BridgeSegment;
+import com.ixnoto.a.machines.ControlsBody;
 import com.ixnoto.a.machines.ExplosiveObject;
 import com.ixnoto.a.machines.GrabHand;
 import com.ixnoto.a.machines.Hand;
 import com.ixnoto.a.machines.Hinge;
 import com.ixnoto.a.machines.PhysicsActor2;
 import com.ixnoto.a.machines.Thruster;
+import com.ixnoto.a.machines.WorldEntity;
 import com.ixnoto.render.Renderer;
 
 import java.io.IOException;
@@ -69,6 +73,10 @@ public class GameState implements Screen {
 	World world = new World(new Vector2(0, -10), true);
 	final ArrayList<PhysicsActor2> objects = new ArrayList<PhysicsActor2>();
 	final ArrayList<BridgeSegment> links = new ArrayList<BridgeSegment>();
+	/** moved by a drag on the level; the level camera follows it */
+	final PlayerHand hand = new PlayerHand(Renderer.worldCamera);
+	/** a finger is down, and whether a panel's widget took it */
+	private boolean touching, onWidget;
 
 	/**
 	 * Clears the joints on the body before a fixture of it is replaced: a hand that holds the body
@@ -101,8 +109,8 @@ public class GameState implements Screen {
 	}
 
 	/**
-	 * Replaces the level with the one in the file, then attaches the hinges to their hosts. On an
-	 * error the level is left empty.
+	 * Replaces the level with the one in the file, then attaches the hinges to their hosts and the
+	 * cables' ends to what they hold. On an error the level is left empty.
 	 */
 	final void load(final FileHandle file) throws IOException {
 		clear();
@@ -118,6 +126,8 @@ public class GameState implements Screen {
 		for (final PhysicsActor2 o : objects) {
 			if (o instanceof Hinge) {
 				((Hinge) o).attachNearby(objects);
+			} else if (o instanceof WorldEntity) {
+				((WorldEntity) o).attachNearby(objects);
 			}
 		}
 	}
@@ -147,9 +157,10 @@ public class GameState implements Screen {
 		}
 	}
 
-	/** Starts a run of the level. */
+	/** Applies the level's settings and starts a run of it. */
 	@Override
 	public void show() {
+		showLevelScreen();
 		stop();
 		editorActive = false;
 		mode = 3;
@@ -166,7 +177,7 @@ public class GameState implements Screen {
 		}
 	}
 
-	/** Puts every object back where the run started. */
+	/** Puts every object back where the run started; the cables ask for their holds again. */
 	final void stop() {
 		if (!running) {
 			return;
@@ -176,6 +187,11 @@ public class GameState implements Screen {
 		for (final PhysicsActor2 o : objects) {
 			o.resetBody();
 		}
+		for (final PhysicsActor2 o : objects) {
+			if (o instanceof WorldEntity) {
+				((WorldEntity) o).holdAgain(objects);
+			}
+		}
 	}
 
 	/** One step of the run. */
@@ -184,6 +200,7 @@ public class GameState implements Screen {
 		if (!running) {
 			return;
 		}
+		touch(Gdx.input);
 		for (final PhysicsActor2 o : objects) {
 			beforeStep(o);
 			if (o instanceof BodyRef) {
@@ -194,6 +211,33 @@ public class GameState implements Screen {
 		world.step(1 / 60f, 4 << physicsLevel, 2 << physicsLevel);
 		for (final PhysicsActor2 o : objects) {
 			o.updatePose();
+		}
+		hand.update();
+	}
+
+	/**
+	 * Hands a touch down and up to each panel's widgets; a drag that no widget took adds to the
+	 * hand's velocity, 16 pixels a unit.
+	 */
+	private void touch(final Input in) {
+		if (in.justTouched()) {
+			touching = true;
+			onWidget = false;
+			for (final PhysicsActor2 o : objects) {
+				if (o instanceof ControlsBody) {
+					onWidget |= ((ControlsBody) o).sprites.press(in.getX(), in.getY());
+				}
+			}
+		} else if (touching && !onWidget) {
+			hand.setVelocity(in.getDeltaX() / 16f, -in.getDeltaY() / 16f);
+		}
+		if (touching && !in.isTouched()) {
+			touching = false;
+			for (final PhysicsActor2 o : objects) {
+				if (o instanceof ControlsBody) {
+					((ControlsBody) o).sprites.release(in.getX(), in.getY());
+				}
+			}
 		}
 	}
 
@@ -213,6 +257,11 @@ public class GameState implements Screen {
 		Renderer.glContext.glEnable(GL10.GL_DEPTH_TEST);
 		for (final PhysicsActor2 o : objects) {
 			o.render();
+		}
+		for (final PhysicsActor2 o : objects) {
+			if (o instanceof ControlsBody) {
+				((ControlsBody) o).sprites.draw();
+			}
 		}
 		Thruster.updateParticles();
 		if (glowEnabled) {

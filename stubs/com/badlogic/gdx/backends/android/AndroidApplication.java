@@ -1,4 +1,4 @@
-// Stand-in for libGDX's AndroidApplication: runs the listener on the main looper (create once, then render every 16 ms) and feeds the activity's touches to Gdx.input; draws nothing.
+// Stand-in for libGDX's AndroidApplication: runs the listener on the main looper (create once, then render every 16 ms) and feeds the activity's touches (down, held, up, moves) to Gdx.input; draws nothing.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -69,6 +69,7 @@ public class AndroidApplication extends Activity {
 
 	private static final class TouchInput extends Input {
 		private boolean down;
+		private int lastX, lastY;
 
 		void touch(MotionEvent event) {
 			x = (int) event.getX();
@@ -76,13 +77,22 @@ public class AndroidApplication extends Activity {
 			int action = event.getActionMasked();
 			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 				down = true;
+				touched = true;
+				lastX = x;
+				lastY = y;
+			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				touched = false;
 			}
 		}
 
-		/** justTouched holds for the one frame after a touch went down. */
+		/** justTouched holds for the one frame after a touch went down; the deltas are the move since the last frame. */
 		void frame() {
 			justTouched = down;
 			down = false;
+			deltaX = x - lastX;
+			deltaY = y - lastY;
+			lastX = x;
+			lastY = y;
 		}
 	}
 }

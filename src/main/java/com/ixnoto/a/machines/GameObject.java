@@ -36,6 +36,8 @@ public abstract class GameObject {
      * render reads pose, so this must run after the body moves for the drawing to follow it.
      */
     public void updatePose() {
+        prevPose.position.a(pose.position);
+        prevPose.angle = pose.angle;
         pose.position.a(this.getPosition());
         pose.angle = this.getAngle();
     }

@@ -467,4 +467,20 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     public final BodyRef getEntity() {
         return this.avatar;
     }
+
+    @Override
+    public final int heldId() {
+        return this.index;
+    }
+
+    /** Queues the object under the same rule as attach. */
+    @Override
+    public final void holdAgain(int id, java.util.List<PhysicsActor2> items) {
+        this.index = id;
+        for (PhysicsActor2 o : items) {
+            if (o.layer == id && !this.holding && GameState.mode != 3) {
+                this.pendingTarget = o;
+            }
+        }
+    }
 }

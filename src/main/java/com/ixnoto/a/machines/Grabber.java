@@ -15,4 +15,10 @@ public interface Grabber {
 
 	/** The cable this end belongs to. */
 	public BodyRef getEntity();
+
+	/** The layer of what the end holds, kept through a release in a run; -1 for nothing. */
+	public int heldId();
+
+	/** Asks to hold the object of layer id among items, as the end held it before. */
+	public void holdAgain(int id, java.util.List<PhysicsActor2> items);
 }

@@ -133,6 +133,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 				((Hinge)this.target).updateMotor();
 			} else if (grabTarget != null) {
 				grabJoint.release();
+				grabTarget.updateNodes();
 			}
 			this.target.holder = null;
 
@@ -385,6 +386,24 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	@Override
 	public final BodyRef getEntity() {
 		return owner;
+	}
+
+	@Override
+	public final int heldId() {
+		return savedTargetId;
+	}
+
+	/** A plank bridge is asked for by a node, anything else as a body. */
+	@Override
+	public final void holdAgain(int id, java.util.List<PhysicsActor2> items) {
+		savedTargetId = id;
+		for (PhysicsActor2 o : items) {
+			if (o.layer == id && o instanceof PlankBridge) {
+				tryGrab((PlankBridge) o);
+			} else if (o.layer == id) {
+				tryGrabBody(o);
+			}
+		}
 	}
 
 	private static Vector2 tmpVector4 = new Vector2();

@@ -4,10 +4,15 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.jar.JarOutputStream;
+
 /**
  * A cable with two ends, bodyA and bodyB, which createEnd makes; the cable has no body of its own.
  * It sits midway between its ends and points from bodyA to bodyB, and placing it puts the ends
  * scale apart along that line. Starting, stopping, state snapshots and drawing pass on to the ends.
+ * Its record keeps, for each end, where it is and the layer of what it holds.
  */
 public abstract class WorldEntity extends BodyRef {
 	/** Ends get ids below -1, the id of no level object and of no free slot or socket. */
@@ -23,6 +28,15 @@ public abstract class WorldEntity extends BodyRef {
 		bodyA.layer = nextEndId--;
 		bodyB.layer = nextEndId--;
 		place(0, 0, 0);
+
+		properties = new Property[] {
+				new Property("ax", ValueType.FLOAT, 0f),
+				new Property("ay", ValueType.FLOAT, 0f),
+				new Property("aoid", ValueType.INT, -1),
+				new Property("bx", ValueType.FLOAT, 0f),
+				new Property("by", ValueType.FLOAT, 0f),
+				new Property("boid", ValueType.INT, -1),
+		};
 	}
 
 	/** Makes one end. Called from the constructor, before the subclass's own fields are set. */
@@ -109,8 +123,40 @@ public abstract class WorldEntity extends BodyRef {
 		bodyB.onRelease();
 	}
 
+	/** Writes each end's place and held layer into the properties. */
 	@Override
 	public final void destroy() {
+		writeEnd(0, bodyA);
+		writeEnd(3, bodyB);
+	}
+
+	private void writeEnd(int k, PhysicsActor2 end) {
+		properties[k].value = end.getPosition().c;
+		properties[k + 1].value = end.getPosition().d;
+		properties[k + 2].value = ((Grabber) end).heldId();
+	}
+
+	@Override
+	public final void save(JarOutputStream out) throws IOException {
+		this.destroy();
+		super.save(out);
+	}
+
+	/**
+	 * After a load: puts the ends where the record has them, then each asks to hold again the
+	 * object of its layer among items, as a hinge finds its host.
+	 */
+	public final void attachNearby(List<PhysicsActor2> items) {
+		bodyA.setPosition((Float) properties[0].value, (Float) properties[1].value);
+		bodyB.setPosition((Float) properties[3].value, (Float) properties[4].value);
+		((Grabber) bodyA).holdAgain((Integer) properties[2].value, items);
+		((Grabber) bodyB).holdAgain((Integer) properties[5].value, items);
+	}
+
+	/** When a run stops: each free end asks to hold again what it held in the run. */
+	public final void holdAgain(List<PhysicsActor2> items) {
+		((Grabber) bodyA).holdAgain(((Grabber) bodyA).heldId(), items);
+		((Grabber) bodyB).holdAgain(((Grabber) bodyB).heldId(), items);
 	}
 
 	/**
