@@ -2,6 +2,7 @@ package com.ixnoto.apparatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
-import com.ixnoto.a.machines.Platform;
-import com.ixnoto.a.machines.Thruster;
+import com.ixnoto.a.machines.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +38,7 @@ public class GameFlowTest {
 		Gdx.input = new Input();
 		com.badlogic.gdx.j.b = new com.badlogic.gdx.Graphics();
 		GameState.running = false;
+		GameState.mode = 1;
 		Notifier.setContext(RuntimeEnvironment.getApplication());
 		game = new ApparatusGame();
 	}
@@ -167,5 +168,58 @@ public class GameFlowTest {
 		assertEquals(GameScreen.levelList[1], GameState.selectedLevel);
 		assertTrue(ApparatusGame.levelScreen.objects.get(0) instanceof Thruster);
 		assertTrue(GameState.running);
+	}
+
+	@Test
+	public void aLevelsCablesHoldWhatTheyHeldWhenOpenedAndAfterARun() throws Exception {
+		start();
+		World w = new World(new Vector2(0, -10), true);
+		Switch sw = new Switch(w);
+		sw.setPosition(-6, 0);
+		Plank plank = new Plank(w);
+		plank.setPosition(-9, 0);
+		ControlsBody panel = new ControlsBody(w);
+		Thruster thruster = new Thruster(w);
+		thruster.setPosition(6, 0);
+		Player power = new Player(w);
+		Avatar control = new Avatar(w);
+		List<PhysicsActor2> saved = Arrays.asList(sw, plank, panel, thruster, power, control);
+		for (int k = 0; k < saved.size(); k++) {
+			saved.get(k).layer = k + 1;
+		}
+		for (int end = 0; end < 2; end++) {
+			Hand hand = (Hand) (end == 0 ? power.bodyA : power.bodyB);
+			hand.tryGrabBody(end == 0 ? sw : plank);
+			hand.updateGrab();
+		}
+		// the end on the panel takes the socket nearest to it, the slider's
+		control.bodyA.setPosition(-0.6f, -0.2f);
+		((GrabHand) control.bodyA).attach(panel);
+		((GrabHand) control.bodyA).tryGrab();
+		((GrabHand) control.bodyB).attach(thruster);
+		((GrabHand) control.bodyB).tryGrab();
+		File file = new File(Files.externalRoot, "ApparatusLevels/level_7.jar");
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		LevelFile.write(saved, out);
+		out.close();
+
+		game.startLevel(2, 7);
+		frames(60);
+		List<PhysicsActor2> o = ApparatusGame.levelScreen.objects;
+		Player p = (Player) o.get(4);
+		Avatar a = (Avatar) o.get(5);
+		for (int run = 0; run < 2; run++) {
+			assertTrue(GameState.running);
+			assertSame(o.get(0), p.getSwitch());
+			assertTrue(o.get(1).held);
+			assertNotNull(((ControlsBody) o.get(2)).findControlSprite(0));
+			assertSame(o.get(3), a.getThruster());
+			// torn in the run, held again when it stops and starts
+			p.onHandBreak();
+			((GrabHand) a.bodyB).release();
+			game.showLevelScreen();
+			frames(60);
+		}
 	}
 }

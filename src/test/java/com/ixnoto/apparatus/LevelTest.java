@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.e;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
@@ -31,6 +33,7 @@ public class LevelTest {
 	public void setUp() {
 		GameState.running = false;
 		GameState.mode = 1;
+		Renderer.initialize(800, 480);
 		level = new GameState();
 		ApparatusGame.levelScreen = level;
 	}
@@ -152,30 +155,61 @@ public class LevelTest {
 		assertEquals(1, GameState.mode);
 	}
 
+	/** A finger at the pixel for the next steps: gone down this step, held, or up. */
+	static void finger(final int px, final int py, final boolean justDown, final boolean held) {
+		Gdx.input = new Input() {
+			{
+				justTouched = justDown;
+				touched = held;
+				x = px;
+				y = py;
+			}
+		};
+	}
+
+	void steps(int n) {
+		for (int k = 0; k < n; k++) {
+			level.update();
+		}
+	}
+
 	@Test
-	public void aPanelInTheLevelDrivesTheThrusterOnItsCableInEveryRun() {
-		Renderer.initialize(800, 480);
+	public void touchesInARunReachThePanelsWidgetsInEveryRun() throws Exception {
 		ControlsBody panel = new ControlsBody(level.world);
 		Thruster thruster = new Thruster(level.world);
 		thruster.setPosition(6, 0);
+		Switch sw = new Switch(level.world);
+		sw.setPosition(-6, 0);
 		Avatar cable = new Avatar(level.world);
 		cable.setPosition(3, 0);
-		level.objects.addAll(Arrays.asList(panel, thruster, cable));
+		Avatar toSwitch = new Avatar(level.world);
+		level.objects.addAll(Arrays.asList(panel, thruster, sw, cable, toSwitch));
 		((GrabHand) cable.bodyA).attach(panel);
 		((GrabHand) cable.bodyB).attach(thruster);
+		toSwitch.bodyA.setPosition(-0.6f, -0.2f);
+		((GrabHand) toSwitch.bodyA).attach(panel);
+		((GrabHand) toSwitch.bodyB).attach(sw);
+		java.lang.reflect.Field scale = Switch.class.getDeclaredField("scale");
+		scale.setAccessible(true);
 		for (int run = 0; run < 2; run++) {
 			level.show();
-			for (int k = 0; k < 30; k++) {
-				level.update();
-			}
+			steps(30);
 			float y = thruster.getPosition().d;
 			assertTrue(y < 0);
-			com.ixnoto.game.widget.Widget button = panel.findControlSprite(3);
-			assertTrue(panel.sprites.press(button.x + 10, com.badlogic.gdx.j.b.e() - button.y - 10));
-			for (int k = 0; k < 30; k++) {
-				level.update();
-			}
+			com.ixnoto.game.widget.Button button = (com.ixnoto.game.widget.Button) panel.findControlSprite(3);
+			finger(button.x + 10, 480 - button.y - 10, true, true);
+			steps(1);
+			finger(button.x + 10, 480 - button.y - 10, false, true);
+			steps(29);
 			assertTrue(thruster.getPosition().d > y + 1);
+			finger(0, 0, false, false);
+			steps(1);
+			assertFalse(button.pressed);
+
+			// the slider at (64, 64), 256 wide: a tap a quarter along gives a quarter
+			finger(128, 480 - 80, true, false);
+			steps(1);
+			assertEquals(0.25f, (Float) scale.get(sw), 1e-4f);
 		}
 	}
 
@@ -196,8 +230,18 @@ public class LevelTest {
 	}
 
 	@Test
+	public void aShownLevelClearsToItsBackground() {
+		final float[] blue = {0};
+		Renderer.glContext = new e() {
+			public void glClearColor(float r, float g, float b, float a) { blue[0] = b; }
+		};
+		GameState.backgroundEnabled = true;
+		level.show();
+		assertEquals(0.9f, blue[0], 0);
+	}
+
+	@Test
 	public void everyMachineRendersThroughTheRendererOnceMeshesAreBuilt() {
-		Renderer.initialize(800, 480);
 		Meshes.init();
 		// [0] matrices pushed, [1] pushed less popped
 		final int[] matrices = {0, 0};

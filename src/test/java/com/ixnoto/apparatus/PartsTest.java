@@ -53,6 +53,7 @@ public class PartsTest {
 
 	@Test
 	public void theRecordsKeepWhatTheyWereGiven() {
+		Renderer.initialize(800, 480);
 		GameState level = new GameState();
 		GameState.recordEvents = true;
 		GameState.events.clear();
@@ -69,11 +70,14 @@ public class PartsTest {
 		assertEquals(0, GameState.events.get(0).kind);
 		assertEquals(1, GameState.events.get(0).weight, 0);
 
-		cable.bodyA.prevPose.position.a(1, 2);
-		cable.bodyB.prevPose.angle = 3;
-		BodySnapshot snap = new BodySnapshot(cable);
-		assertEquals(2, snap.position.d, 0);
-		assertEquals(3, snap.secondAngle, 0);
+		Player free = new Player(level.world);
+		free.setPosition(0, 2);
+		free.updatePose();
+		free.setPosition(5, 5);
+		free.updatePose();
+		BodySnapshot snap = new BodySnapshot(free);
+		assertEquals(2, snap.position.d, 1e-4f);
+		assertEquals(1, snap.secondPosition.c, 1e-4f);
 
 		Physics phys = new Physics();
 		phys.friction = 0.5f;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -111,5 +112,22 @@ public class GameActivityTest
 
         w.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 4, 0);
         assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void aDragOnARunningLevelTurnsTheCameraAfterTheHand()
+    {
+        ApparatusApplication app = launch();
+        ApparatusGame.instance.startLevel(1, 1);
+        frames(2000);
+        float x = Renderer.worldCamera.b.a;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < actions.length; k++)
+        {
+            app.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[k], 100 + 100 * Math.min(k, 2), 100, 0));
+            frames(50);
+        }
+        frames(1000);
+        assertTrue(Renderer.worldCamera.b.a > x + 0.5f);
     }
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.j;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.GameState;
+import com.ixnoto.render.Renderer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ public abstract class MachineFixture {
 	@Before
 	public void setUp() {
 		world = new World(new Vector2(0, 0), true);
+		Renderer.initialize(800, 480);
 		ApparatusGame.levelScreen = new GameState();
 		GameState.mode = 1;
 		GameState.running = false;

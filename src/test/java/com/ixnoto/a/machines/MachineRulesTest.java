@@ -112,7 +112,7 @@ public class MachineRulesTest extends MachineFixture {
 	// --- cables on plank bridges
 
 	@Test
-	public void aBridgeSharesItsSwitchedPowerEquallyAmongTheHingesOnIt() {
+	public void aBridgeSharesItsSwitchedPowerEquallyAmongTheHingesStillOnIt() {
 		final PlankBridge bridge = new PlankBridge(world);
 		final Switch sw = new Switch(world);
 		sw.setPosition(0, 5);
@@ -123,17 +123,18 @@ public class MachineRulesTest extends MachineFixture {
 		grab(hand(source, false), sw);
 
 		final Wood[] hosts = new Wood[2];
+		final Player[] users = new Player[2];
 		for (int k = 0; k < 2; k++) {
 			final Controller hinge = new Controller(world);
 			hinge.setPosition(20 * k + 10, 10);
 			hosts[k] = new Wood(world, 4);
 			hosts[k].setPosition(20 * k + 10, 10);
 			hinge.attachTo(hosts[k]);
-			final Player user = new Player(world);
-			hand(user, true).setPosition(k, 0);
-			hand(user, true).tryGrab(bridge);
-			hand(user, true).updateGrab();
-			grab(hand(user, false), hinge);
+			users[k] = new Player(world);
+			hand(users[k], true).setPosition(k, 0);
+			hand(users[k], true).tryGrab(bridge);
+			hand(users[k], true).updateGrab();
+			grab(hand(users[k], false), hinge);
 		}
 		assertSame(bridge, source.getConnectable());
 
@@ -144,6 +145,10 @@ public class MachineRulesTest extends MachineFixture {
 		step(60);
 		assertEquals(2, hosts[0].getAngle(), 0.2f);
 		assertEquals(2, hosts[1].getAngle(), 0.2f);
+
+		hand(users[1], true).release();
+		step(60);
+		assertEquals(2 + 4, hosts[0].getAngle(), 0.3f);
 	}
 
 	@Test
