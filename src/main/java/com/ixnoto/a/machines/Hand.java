@@ -398,9 +398,12 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	public final void holdAgain(int id, java.util.List<PhysicsActor2> items) {
 		savedTargetId = id;
 		for (PhysicsActor2 o : items) {
-			if (o.layer == id && o instanceof PlankBridge) {
+			if (o.layer != id) {
+				continue;
+			}
+			if (o instanceof PlankBridge) {
 				tryGrab((PlankBridge) o);
-			} else if (o.layer == id) {
+			} else {
 				tryGrabBody(o);
 			}
 		}
