@@ -54,10 +54,12 @@ public final class ApparatusGame implements i {
 	
 	/**
 	 * Tasks wait until MenuScreen.ready. Then they all run in posting order on the next frame, and
-	 * the queue is emptied.
+	 * the queue is emptied. Any thread may post, and a task that posts another runs it a frame later.
 	 */
 	public static void postToMainThread(Runnable task) {
-		pendingTasks.add(task);
+		synchronized (pendingTasks) {
+			pendingTasks.add(task);
+		}
 	}
 
     @Override
@@ -86,10 +88,14 @@ public final class ApparatusGame implements i {
 		
 		// Main thread runnables
         if (pendingTasks.size() > 0 && MenuScreen.ready) {
-        	for (final Runnable task : pendingTasks) {
+        	final Runnable[] tasks;
+        	synchronized (pendingTasks) {
+        		tasks = pendingTasks.toArray(new Runnable[0]);
+        		pendingTasks.clear();
+        	}
+        	for (final Runnable task : tasks) {
         		task.run();
         	}
-        	pendingTasks.clear();
         }
         
         // loadPending is set in the frame where the fade-out reaches 0. The load therefore runs

@@ -68,13 +68,13 @@ public final class TextureCache
 
     /**
      * Builds its key the same way as getOrCreateEntry, so this texture is told apart from the
-     * others only by its mipmap filter names.
+     * others only by its mipmap min filter's name.
      */
     public static k loadMipmapTexture(String filename)
     {
         a_2 source = a_2.Internal;
         com.badlogic.gdx.graphics.b minFilter = com.badlogic.gdx.graphics.b.MipMapLinearNearest;
-        com.badlogic.gdx.graphics.b maxFilter = com.badlogic.gdx.graphics.b.MipMapLinearNearest;
+        com.badlogic.gdx.graphics.b maxFilter = com.badlogic.gdx.graphics.b.Linear;
         p uWrapMode = p.Repeat;
         p vWrapMode = p.Repeat;
         String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(maxFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();

@@ -83,15 +83,21 @@ public class GameFlowTest {
 	public void postedTasksRunInOrderOnTheFirstFrameAfterReady() {
 		final List<Integer> ran = new ArrayList<Integer>();
 		ApparatusGame.postToMainThread(new Runnable() { public void run() { ran.add(1); } });
-		ApparatusGame.postToMainThread(new Runnable() { public void run() { ran.add(2); } });
+		ApparatusGame.postToMainThread(new Runnable() {
+			public void run() {
+				ran.add(2);
+				ApparatusGame.postToMainThread(new Runnable() { public void run() { ran.add(3); } });
+			}
+		});
 		game.a();
 		while (!MenuScreen.ready) {
 			game.b();
 		}
 		assertTrue(ran.isEmpty());
 		game.b();
-		game.b();
 		assertEquals(Arrays.asList(1, 2), ran);
+		game.b();
+		assertEquals(Arrays.asList(1, 2, 3), ran);
 	}
 
 	@Test

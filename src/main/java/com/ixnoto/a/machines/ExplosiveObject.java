@@ -178,7 +178,7 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
                                       sk.center.c,
                                       sk.center.d,
                                       0.0f, 0.0f, 2.0f, 2.0f,
-                                      1.f, 0.f, 0, 0, 128, 128);
+                                      t, 0.f, 0, 0, 128, 128);
         }
 
         // Here the angle field is a 0..1 timer that advances 8 per second, so a flash lasts 1/8 s.

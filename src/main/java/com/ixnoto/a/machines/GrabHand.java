@@ -192,9 +192,10 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     }
 
                     if (this.grabType == 4) {
-                        // The same swap rule applies to PlankBridge nodes.
+                        // The same swap rule applies to PlankBridge nodes; with no node to take,
+                        // the hand stays on its own.
                         GrabTracker t = this.pulleyTarget.findNearestNode(tmpVec.a(x, y), this);
-                        if (this.catchRef != t) {
+                        if (t != null && this.catchRef != t) {
                             this.catchRef.release();
                             this.catchRef = t;
                             t.grab(this);

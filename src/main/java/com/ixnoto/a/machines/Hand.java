@@ -153,13 +153,13 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	@Override
 	public final void setPosition(float x, float y) {
 		// While grabbing, a bridge grab slides to the nearest node and rebuilds the joint when the
-		// node changes. Once body.a().c(x, y) exceeds 3, the grab is dropped and the move goes
+		// node changes; with no node to take, it stays on its own. Once body.a().c(x, y) exceeds 3, the grab is dropped and the move goes
 		// ahead. Otherwise the call returns without moving the body.
 		if (grabbing) {
 			if (grabTarget != null) {
 				handPosition.a(grabTarget.body.b(grabJoint.offset));
 				GrabTracker tmp = grabTarget.findNearestNode(tmpVector4.a(x, y), this);
-				if (grabJoint != tmp) {
+				if (tmp != null && grabJoint != tmp) {
 					grabJoint.release();
 					grabJoint = tmp;
 					grabJoint.grab(this);
@@ -184,7 +184,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 			if (this.joint != null) {
 				world.a(this.joint);
 			}
-			if (this.grabJoint != null) {
+			if (this.grabTarget != null) {
 				grabJoint.release();
 			}
 			if (this.target != null) {

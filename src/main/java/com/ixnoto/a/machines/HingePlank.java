@@ -47,7 +47,7 @@ public final class HingePlank extends PhysicsActor {
 	@Override
 	public final void resetBody() {
 		super.resetBody();
-		body.a(d.DynamicBody);
+		body.a(d.StaticBody);
 	}
 	
 	@Override

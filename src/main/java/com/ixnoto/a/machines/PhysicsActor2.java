@@ -55,7 +55,7 @@ public abstract class PhysicsActor2 extends GameObject {
 
 		this.body.a(BodyType.StaticBody);
 		// snap the angle to steps of pi/8
-		float snapped = Math.round((0.0f + dt)*2.546479f)/2.546479f;
+		float snapped = Math.round((0.0f + this.rotation)*2.546479f)/2.546479f;
 		this.body.a(this.body.a(), snapped);
 
 		this.body.a(prevtype);

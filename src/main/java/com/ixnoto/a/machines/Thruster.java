@@ -185,7 +185,7 @@ public final class Thruster extends PhysicsActor2 {
 					0.25f,
 					1,
 					1,
-					1,
+					scale,
 					0,
 					0,
 					0,

@@ -132,6 +132,16 @@ public class MachineJobsTest extends MachineFixture {
 		assertEquals(2, plank.body.a().c, EPS);
 		assertEquals(0, plank.getAngle(), EPS);
 		assertEquals(BodyType.DynamicBody, plank.body.f());
+		plank.setRotation(0.5f);
+		plank.step(1 / 60f);
+		assertEquals(Math.PI / 8, plank.getAngle(), EPS);
+
+		final HingePlank hinged = new HingePlank(world);
+		GameState.editorActive = true;
+		hinged.initBody();
+		assertEquals(BodyType.DynamicBody, hinged.body.f());
+		hinged.resetBody();
+		assertEquals(BodyType.StaticBody, hinged.body.f());
 	}
 
 	@Test

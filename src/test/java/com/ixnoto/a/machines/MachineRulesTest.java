@@ -2,6 +2,7 @@ package com.ixnoto.a.machines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -162,6 +163,24 @@ public class MachineRulesTest extends MachineFixture {
 		hand.tryGrab(bridge);
 		hand.updateGrab();
 		assertNull(hand.target);
+	}
+
+	@Test
+	public void aGrabHandMovedOnABridgeThatOffersItNoNodeKeepsItsOwn() {
+		final PlankBridge bridge = new PlankBridge(world);
+		final GrabHand[] ends = new GrabHand[2];
+		for (int k = 0; k < 2; k++) {
+			final Avatar av = new Avatar(world);
+			ends[k] = end(av, true);
+			ends[k].attach(bridge);
+			ends[k].tryGrab();
+			end(av, false).attach(new ControlsBody(world));
+			end(av, false).tryGrab();
+			assertNotNull(av.heldControls());
+		}
+		final float x = ends[1].getPosition().c;
+		ends[1].setPosition(x + 0.5f, ends[1].getPosition().d);
+		assertSame(bridge, ends[1].avatar.heldBridge());
 	}
 
 	// --- bridge links
