@@ -153,8 +153,9 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	@Override
 	public final void setPosition(float x, float y) {
 		// While grabbing, a bridge grab slides to the nearest node and rebuilds the joint when the
-		// node changes; with no node to take, it stays on its own. Once body.a().c(x, y) exceeds 3, the grab is dropped and the move goes
-		// ahead. Otherwise the call returns without moving the body.
+		// node changes; with no node to take, it stays on its own. Once body.a().c(x, y) exceeds 3,
+		// the grab is dropped and the move goes ahead. Otherwise the call returns without moving
+		// the body.
 		if (grabbing) {
 			if (grabTarget != null) {
 				handPosition.a(grabTarget.body.b(grabJoint.offset));
