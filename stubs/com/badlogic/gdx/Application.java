@@ -2,8 +2,7 @@
 package com.badlogic.gdx;
 
 public class Application {
-	/** log(tag, message) */
-	public void a(String tag, String message) {
+	public void log(String tag, String message) {
 		System.out.println(tag + ": " + message);
 	}
 }

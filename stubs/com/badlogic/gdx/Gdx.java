@@ -1,7 +1,9 @@
-// Stand-in for libGDX's Gdx; app is the same object as com.badlogic.gdx.j's.
+// Stand-in for libGDX's Gdx: the engine's entry points.
 package com.badlogic.gdx;
 
 public final class Gdx {
-	public static Application app = j.a;
+	public static Application app = new Application();
+	public static Graphics graphics = new Graphics();
+	public static Files files = new Files();
 	public static Input input = new Input();
 }

@@ -1,26 +1,24 @@
 // Stand-in for libGDX's Graphics: headless 800x480 at 1/60 s a frame; the Android backend stand-in overrides the sizes and the frame time.
 package com.badlogic.gdx;
 
-public class Graphics {
-	private final com.badlogic.gdx.graphics.e gl = new com.badlogic.gdx.graphics.e();
+import com.badlogic.gdx.graphics.GL10;
 
-	/** getGL10 */
-	public com.badlogic.gdx.graphics.e b() {
+public class Graphics {
+	private final GL10 gl = new GL10();
+
+	public GL10 getGL10() {
 		return gl;
 	}
 
-	/** getWidth */
-	public int d() {
+	public int getWidth() {
 		return 800;
 	}
 
-	/** getHeight */
-	public int e() {
+	public int getHeight() {
 		return 480;
 	}
 
-	/** getDeltaTime */
-	public float f() {
+	public float getDeltaTime() {
 		return 1 / 60f;
 	}
 }

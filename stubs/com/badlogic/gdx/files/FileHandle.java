@@ -1,19 +1,18 @@
 // Stand-in for libGDX's FileHandle: a real file.
 package com.badlogic.gdx.files;
 
-import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.Files.FileType;
 
 public class FileHandle {
 	private final java.io.File file;
-	private final a_2 type;
+	private final FileType type;
 
-	public FileHandle(java.io.File file, a_2 type) {
+	public FileHandle(java.io.File file, FileType type) {
 		this.file = file;
 		this.type = type;
 	}
 
-	/** exists */
-	public boolean c() {
+	public boolean exists() {
 		return file.exists();
 	}
 

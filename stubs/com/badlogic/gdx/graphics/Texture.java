@@ -16,15 +16,20 @@ public class Texture {
 		}
 	}
 
-	/** bind */
-	public void a() {
+	public enum TextureFilter {
+		Nearest, Linear, MipMapLinearNearest
 	}
 
-	/** setFilter */
-	public void a(b minFilter, b magFilter) {
+	public enum TextureWrap {
+		ClampToEdge, Repeat
 	}
 
-	/** setWrap */
-	public void a(p u, p v) {
+	public void bind() {
+	}
+
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
+	}
+
+	public void setWrap(TextureWrap u, TextureWrap v) {
 	}
 }

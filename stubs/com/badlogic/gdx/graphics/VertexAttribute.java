@@ -1,8 +1,7 @@
-// Stand-in for libGDX's VertexAttribute; one type with t.
+// Stand-in for libGDX's VertexAttribute.
 package com.badlogic.gdx.graphics;
 
-public class VertexAttribute extends t {
+public class VertexAttribute {
 	public VertexAttribute(int usage, int numComponents, String alias) {
-		super(usage, numComponents, alias);
 	}
 }

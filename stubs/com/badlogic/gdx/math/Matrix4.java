@@ -4,10 +4,10 @@ package com.badlogic.gdx.math;
 public class Matrix4 {
 	public final float[] val = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
-	/** setToRotation(axis, degrees) */
-	public Matrix4 a(i axis, float degrees) {
+	/** axis, angle in degrees */
+	public Matrix4 setToRotation(Vector3 axis, float degrees) {
 		float len = axis.c();
-		if (len == 0) return b(0, 0);
+		if (len == 0) return setToTranslation(0, 0);
 		float x = axis.a / len, y = axis.b / len, z = axis.c / len;
 		double r = Math.toRadians(degrees);
 		float cos = (float) Math.cos(r), sin = (float) Math.sin(r), t = 1 - cos;
@@ -19,8 +19,8 @@ public class Matrix4 {
 		return this;
 	}
 
-	/** setToTranslation(x, y, 0) */
-	public Matrix4 b(float x, float y) {
+	/** to (x, y, 0) */
+	public Matrix4 setToTranslation(float x, float y) {
 		for (int k = 0; k < 16; k++) val[k] = k % 5 == 0 ? 1 : 0;
 		val[12] = x;
 		val[13] = y;

@@ -2,11 +2,11 @@
 package com.badlogic.gdx.math;
 
 public class Plane {
-	public final i normal;
+	public final Vector3 normal;
 	public float d;
 
-	public Plane(i normal, float d) {
-		this.normal = new i(normal).d();
+	public Plane(Vector3 normal, float d) {
+		this.normal = new Vector3(normal).d();
 		this.d = d;
 	}
 }

@@ -1,16 +1,16 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.l;
-import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
 
 import java.util.ArrayList;
 
-public final class ApparatusGame implements i {
+public final class ApparatusGame implements ApplicationListener {
 	
 	/* config params */
     public static int versionCode = 43;
@@ -25,7 +25,7 @@ public final class ApparatusGame implements i {
 	private int levelStep;
 
 	public static ApparatusGame instance;
-	public static c batch;
+	public static BitmapFont batch;
 	public static String levelPath, levelId, appName;
 
 	public static int screenCount = 1;
@@ -63,11 +63,11 @@ public final class ApparatusGame implements i {
 	}
 
     @Override
-	public final void a() {
+	public final void create() {
 		instance = this;
 
         /* init the renderer */
-        Renderer.initialize(j.b.d(), j.b.e());
+        Renderer.initialize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		Meshes.init();
 		
@@ -79,10 +79,10 @@ public final class ApparatusGame implements i {
 	}
 
     @Override
-	public final void b() {
+	public final void render() {
 		// This is refreshed before anything else, so update, draw and the fade all see this
 		// frame's time.
-		Renderer.elapsedTime = j.b.f();
+		Renderer.elapsedTime = Gdx.graphics.getDeltaTime();
 
 		Renderer.glContext.a(1, 1, 1, 1);
 		
@@ -177,11 +177,11 @@ public final class ApparatusGame implements i {
             
             if (loadPending) {
             	Renderer.spriteBatch.a();
-            	Renderer.spriteBatch.a(l.b);
-            	Renderer.fontRenderer.a(l.b);
-            	Renderer.fontRenderer.a(Renderer.spriteBatch, "LOADING...", Renderer.requestedWidth/2-50, Renderer.requestedHeight/2);
-            	Renderer.spriteBatch.a(l.a);
-            	Renderer.fontRenderer.a(l.a);
+            	Renderer.spriteBatch.a(Color.BLACK);
+            	Renderer.fontRenderer.setColor(Color.BLACK);
+            	Renderer.fontRenderer.draw(Renderer.spriteBatch, "LOADING...", Renderer.requestedWidth/2-50, Renderer.requestedHeight/2);
+            	Renderer.spriteBatch.a(Color.WHITE);
+            	Renderer.fontRenderer.setColor(Color.WHITE);
             	Renderer.spriteBatch.b();
             }
         }

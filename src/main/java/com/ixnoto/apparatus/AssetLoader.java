@@ -1,7 +1,7 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.Avatar;
 import com.ixnoto.a.machines.BridgeLink;
@@ -37,7 +37,7 @@ public final class AssetLoader {
 	 */
 	public final void loadAutosave() {
 		try {
-			ApparatusGame.levelScreen.load(j.e.a("/ApparatusLevels/.autosave_" + GameState.selectedLevel + ".jar", a_2.External));
+			ApparatusGame.levelScreen.load(Gdx.files.getFileHandle("/ApparatusLevels/.autosave_" + GameState.selectedLevel + ".jar", FileType.External));
 		} catch (final IOException e) {
 			Notifier.show(Localizer.localize("unable_to_open_level"));
 			e.printStackTrace();

@@ -1,11 +1,11 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.a;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 
-final class AutosaveQueryCallback implements a {
+final class AutosaveQueryCallback implements QueryCallback {
 	private GameScreen gameScreen;
 	
 	AutosaveQueryCallback(GameScreen gameScreen) {
@@ -16,7 +16,7 @@ final class AutosaveQueryCallback implements a {
 	 * Always returns true, whatever happens to the fixture.
 	 */
 	@Override
-	public final boolean a(Fixture fixture) {
+	public final boolean reportFixture(Fixture fixture) {
 		// The cast throws ClassCastException if a fixture carries any other user data.
 		LevelFixtureData lfd = (LevelFixtureData) fixture.d();
 		// Completed levels are never opened; only a notice is shown.
@@ -27,14 +27,14 @@ final class AutosaveQueryCallback implements a {
 			gameScreen.world.clear();
 			GameState.levelModified = false;
 			
-			j.a.a("autosave", "Checking autosave for .autosave_" + lfd.levelId);
+			Gdx.app.log("autosave", "Checking autosave for .autosave_" + lfd.levelId);
 			// For level id 12 this checks /ApparatusLevels/.autosave_12.jar.
-			if (j.e.a("/ApparatusLevels/.autosave_" + lfd.levelId + ".jar", a_2.External).c()) {
-				j.a.a("autosave", "found autosave!");
+			if (Gdx.files.getFileHandle("/ApparatusLevels/.autosave_" + lfd.levelId + ".jar", FileType.External).exists()) {
+				Gdx.app.log("autosave", "found autosave!");
 				GameState.selectedLevel = lfd.levelId;
 				ApparatusGame.loader.loadAutosave();
 			} else {
-				j.a.a("autosave", "no autosave found.");
+				Gdx.app.log("autosave", "no autosave found.");
 				gameScreen.levelSelector.show(GameScreen.levelList, lfd.levelId);
 			}
 		}

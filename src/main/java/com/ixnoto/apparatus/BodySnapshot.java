@@ -1,17 +1,17 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.ixnoto.a.machines.BodyRef;
 import com.ixnoto.a.machines.PhysicsActor2;
 
 /** saved positions and angles of an object's bodies */
 public final class BodySnapshot {
 	int typeId;
-	j position;
+	Vector2 position;
 	float angle;
 	
 	/* second body, for two-body objects */
-	j secondPosition;
+	Vector2 secondPosition;
 	float secondAngle;
 	
 	public BodySnapshot(final PhysicsActor2 pa) {
@@ -20,12 +20,12 @@ public final class BodySnapshot {
 		// stays null and secondAngle stays 0.
 		if (pa instanceof BodyRef) {
 			final BodyRef br = (BodyRef)pa;
-			position = new j(br.bodyA.prevPose.position);
+			position = new Vector2(br.bodyA.prevPose.position);
 			angle = br.bodyA.prevPose.angle;
-			secondPosition = new j(br.bodyB.prevPose.position);
+			secondPosition = new Vector2(br.bodyB.prevPose.position);
 			secondAngle = br.bodyB.prevPose.angle;
 		} else {
-			position = new j(pa.prevPose.position);
+			position = new Vector2(pa.prevPose.position);
 			angle = pa.prevPose.angle;
 		}
 	}

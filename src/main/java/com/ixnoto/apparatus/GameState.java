@@ -2,14 +2,12 @@ package com.ixnoto.apparatus;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.math.Plane;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.BodyRef;
@@ -60,7 +58,7 @@ public class GameState implements Screen {
 	public static int energy = 0;
 	/** the ground plane, z = 0 */
 	public static Plane projectionMatrix = new Plane(new Vector3(0, 0, 1), 0);
-	public static i lightDirection = new i(-1.8f, 2.0f, -1.0f).d();
+	public static Vector3 lightDirection = new Vector3(-1.8f, 2.0f, -1.0f).d();
 
 	/** true while a run is going */
 	public static boolean running = false;
@@ -92,19 +90,19 @@ public class GameState implements Screen {
 
 	/** the level's own file */
 	public final void loadLevel(final int n) throws IOException {
-		load(j.e.a("/ApparatusLevels/level_" + n + ".jar", a_2.External));
+		load(Gdx.files.getFileHandle("/ApparatusLevels/level_" + n + ".jar", FileType.External));
 		selectedLevel = n;
 	}
 
 	/** the level's own file, loaded as a new, unsaved level */
 	public final void loadCopy(final int n) throws IOException {
-		load(j.e.a("/ApparatusLevels/level_" + n + ".jar", a_2.External));
+		load(Gdx.files.getFileHandle("/ApparatusLevels/level_" + n + ".jar", FileType.External));
 		levelModified = true;
 	}
 
 	/** the default level that ships with the game, to build level n on */
 	public final void loadDefault(final int n) throws IOException {
-		load(j.e.a("data/levels/default.jar", a_2.Internal));
+		load(Gdx.files.getFileHandle("data/levels/default.jar", FileType.Internal));
 		selectedLevel = n;
 	}
 

@@ -1,7 +1,7 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ public final class Localizer {
 	public static void setLanguage(final String language) {
 		strings.clear();
 		try {
-			final InputStream in = j.e.a("data/strings_" + language + ".properties", a_2.Internal).read();
+			final InputStream in = Gdx.files.getFileHandle("data/strings_" + language + ".properties", FileType.Internal).read();
 			try {
 				strings.load(in);
 			} finally {

@@ -1,8 +1,7 @@
 package com.ixnoto.apparatus;
 
 import com.badlogic.gdx.graphics.VertexAttribute;
-import com.badlogic.gdx.graphics.q;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * The edges and faces of a closed shape, from which a shadow volume is built: the silhouette
@@ -25,14 +24,14 @@ public final class Mesh {
 		final Edge[] e = new Edge[edges.length];
 		for (int k = 0; k < edges.length; k++) {
 			final Edge edge = edges[k];
-			e[k] = new Edge(new i(edge.a.a * sx, edge.a.b * sy, edge.a.c * sz),
-					new i(edge.b.a * sx, edge.b.b * sy, edge.b.c * sz), edge.faceA, edge.faceB);
+			e[k] = new Edge(new Vector3(edge.a.a * sx, edge.a.b * sy, edge.a.c * sz),
+					new Vector3(edge.b.a * sx, edge.b.b * sy, edge.b.c * sz), edge.faceA, edge.faceB);
 		}
 
 		final Vertex[] f = new Vertex[faces.length];
 		for (int k = 0; k < faces.length; k++) {
-			final i n = faces[k].normal;
-			f[k] = new Vertex(new i(n.a / sx, n.b / sy, n.c / sz).d());
+			final Vector3 n = faces[k].normal;
+			f[k] = new Vertex(new Vector3(n.a / sx, n.b / sy, n.c / sz).d());
 		}
 		return new Mesh(e, f);
 	}
@@ -40,7 +39,7 @@ public final class Mesh {
 	/**
 	 * Marks each face lit when it faces against dir, the direction the light travels.
 	 */
-	public void shade(i dir) {
+	public void shade(Vector3 dir) {
 		for (Vertex face : faces) {
 			face.lit = face.normal.e(dir) < 0.0f;
 		}
@@ -50,7 +49,7 @@ public final class Mesh {
 	 * The shadow volume for the faces that shade marked: each silhouette edge, and the same edge
 	 * moved 20 along dir, as two triangles wound with the lit face on the left.
 	 */
-	public q createMesh(i dir) {
+	public com.badlogic.gdx.graphics.Mesh createMesh(Vector3 dir) {
 		int count = 0;
 		for (Edge edge : edges) {
 			if (faces[edge.faceA].lit != faces[edge.faceB].lit)
@@ -58,16 +57,16 @@ public final class Mesh {
 		}
 
 		final float[] v = new float[count * 6 * 3];
-		final i far = new i(dir).a(20.0f);
+		final Vector3 far = new Vector3(dir).a(20.0f);
 		int off = 0;
 		for (Edge edge : edges) {
 			if (faces[edge.faceA].lit == faces[edge.faceB].lit)
 				continue;
 
-			final i p = faces[edge.faceA].lit ? edge.a : edge.b;
-			final i r = faces[edge.faceA].lit ? edge.b : edge.a;
-			final i pf = new i(p).b(far);
-			final i rf = new i(r).b(far);
+			final Vector3 p = faces[edge.faceA].lit ? edge.a : edge.b;
+			final Vector3 r = faces[edge.faceA].lit ? edge.b : edge.a;
+			final Vector3 pf = new Vector3(p).b(far);
+			final Vector3 rf = new Vector3(r).b(far);
 			off = put(v, off, p);
 			off = put(v, off, r);
 			off = put(v, off, rf);
@@ -76,14 +75,14 @@ public final class Mesh {
 			off = put(v, off, pf);
 		}
 
-		final q mesh = new q(true, count * 6, new VertexAttribute[] {
+		final com.badlogic.gdx.graphics.Mesh mesh = new com.badlogic.gdx.graphics.Mesh(true, count * 6, new VertexAttribute[] {
 				new VertexAttribute(0, 3, "a_position")
 		});
 		mesh.a(v);
 		return mesh;
 	}
 
-	private static int put(float[] v, int off, i p) {
+	private static int put(float[] v, int off, Vector3 p) {
 		v[off] = p.a;
 		v[off + 1] = p.b;
 		v[off + 2] = p.c;

@@ -1,7 +1,7 @@
 package com.ixnoto.apparatus;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.a;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 
 /**
  * Wakes every body of the level after a change that resting bodies must answer: an explosion,
@@ -9,9 +9,9 @@ import com.badlogic.gdx.physics.box2d.a;
  * switch toggle.
  */
 public final class Pivot {
-	private static final a waker = new a() {
+	private static final QueryCallback waker = new QueryCallback() {
 		@Override
-		public boolean a(Fixture fixture) {
+		public boolean reportFixture(Fixture fixture) {
 			fixture.c().a(true);
 			return true;
 		}

@@ -1,9 +1,9 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.i;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector2;
 import com.ixnoto.a.machines.GameObject;
 import com.ixnoto.render.Renderer;
 
@@ -15,35 +15,35 @@ public final class PlayerHand {
     /**
      * Velocity of the hands
      */
-    final i velocity = new i(0,0,0);
+    final Vector3 velocity = new Vector3(0,0,0);
 
     private GameObject target;
     /**
      * Offset from the target object's position
      */
-    private final i targetOffset = new i(0,0,0);
+    private final Vector3 targetOffset = new Vector3(0,0,0);
     /**
      * The position of the hand in world coordinates
      */
-    public final i position = new i(0,0,0);
+    public final Vector3 position = new Vector3(0,0,0);
 
 
     /* temporaries */
-    private i cameraOrigin = new i(0,0,0);
-    private i force = new i(0,0,0);
-    private i screenCenter = new i(0,0,0);
+    private Vector3 cameraOrigin = new Vector3(0,0,0);
+    private Vector3 force = new Vector3(0,0,0);
+    private Vector3 screenCenter = new Vector3(0,0,0);
     /**
      * The camera steered by the hand
      */
-    final s camera;
+    final PerspectiveCamera camera;
 
-    private final i savedPosition = new i(0,0,0);
-    private i restOffset = new i(0.7f, -0.9f, 0);
+    private final Vector3 savedPosition = new Vector3(0,0,0);
+    private Vector3 restOffset = new Vector3(0.7f, -0.9f, 0);
 
-    public PlayerHand(s camera) {
+    public PlayerHand(PerspectiveCamera camera) {
         this.camera = camera;
-        position.a(camera.a);
-        cameraOrigin.a(camera.b);
+        position.a(camera.position);
+        cameraOrigin.a(camera.direction);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class PlayerHand {
         // When attached, each force component is multiplied by its own absolute value, which keeps
         // its sign: 5 gives 5*5*.0064 = .16 and -5 gives -.16.
         if (target != null) {
-            final j t = target.getPosition();
+            final Vector2 t = target.getPosition();
 
             // The factor falls as the frame time grows. At elapsedTime .1 it is 1 - .1/4*18*.9 =
             // .595, and it is clamped to 0 from about .247 upward.
@@ -90,10 +90,10 @@ public final class PlayerHand {
 
 
             /* eq1: force toward next pos */
-            force.a(t.c, t.d, 0).b(targetOffset.a, targetOffset.b, 0);
+            force.a(t.x, t.y, 0).b(targetOffset.a, targetOffset.b, 0);
 
             /* screen center: in world coordinates */
-            a_2.a(Renderer.worldCamera.a(Renderer.requestedWidth/2, Renderer.requestedHeight/2), GameState.projectionMatrix, screenCenter);
+            Intersector.intersectRayPlane(Renderer.worldCamera.getPickRay(Renderer.requestedWidth/2, Renderer.requestedHeight/2), GameState.projectionMatrix, screenCenter);
 
             /* eq2: pull toward the screen center */
             force.c(screenCenter.a, screenCenter.b, 0f);
@@ -120,9 +120,9 @@ public final class PlayerHand {
 
         // This runs every frame in both modes, so the camera follows the hand whatever moved it:
         // it looks from its own position toward a point offset from the hand.
-        force.a(position.a, position.b, position.c-4f).c(restOffset).c(camera.a).d();
+        force.a(position.a, position.b, position.c-4f).c(restOffset).c(camera.position).d();
 
-        camera.b.a(force);
+        camera.direction.a(force);
     }
 
     /**

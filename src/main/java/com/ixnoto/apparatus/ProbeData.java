@@ -1,6 +1,6 @@
 package com.ixnoto.apparatus;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.ixnoto.a.machines.Physics;
 
 public final class ProbeData {
@@ -8,7 +8,7 @@ public final class ProbeData {
 	float friction;
 	int shapeType;
 	int groupIndex;
-	j centre;
+	Vector2 centre;
 	int category;
 	int layer;
 	
@@ -20,7 +20,7 @@ public final class ProbeData {
 		friction = phys.friction;
 		shapeType = phys.shapeType;
 		groupIndex = phys.groupIndex;
-		centre = new j(phys.getPosition());
+		centre = new Vector2(phys.getPosition());
 		category = phys.category;
 		layer = phys.layer;
 	}

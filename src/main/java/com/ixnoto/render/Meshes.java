@@ -1,7 +1,7 @@
 package com.ixnoto.render;
 
-import com.badlogic.gdx.graphics.q;
-import com.badlogic.gdx.graphics.t;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
 import com.ixnoto.apparatus.GameState;
 
 /**
@@ -11,16 +11,16 @@ import com.ixnoto.apparatus.GameState;
 public final class Meshes
 {
     /** unit box, drawn as triangles */
-    public static q BoxMesh;
+    public static Mesh BoxMesh;
     /** unit quad, drawn as a triangle fan */
-    public static q QuadMesh;
+    public static Mesh QuadMesh;
     /** three link lengths (2, 4 and 8), 54 vertices each, drawn as triangles */
-    public static q linkMesh;
+    public static Mesh linkMesh;
     /** flat unit quad, drawn as triangles */
-    public static q selectionMesh;
+    public static Mesh selectionMesh;
 
-    private static q roundMesh;
-    private static q roundHighlightMesh;
+    private static Mesh roundMesh;
+    private static Mesh roundHighlightMesh;
 
     // face normals, then the four corners of each face of a unit box (+1 or -1 per axis)
     private static final int[][] FACES = {
@@ -176,9 +176,9 @@ public final class Meshes
     }
 
     /** A static mesh of the vertices, six floats each. */
-    public static q build(float[] vertices)
+    public static Mesh build(float[] vertices)
     {
-        q mesh = new q(true, vertices.length / 6, new t[] {new t(0, 3, "a_position"), new t(2, 3, "a_normal")});
+        Mesh mesh = new Mesh(true, vertices.length / 6, new VertexAttribute[] {new VertexAttribute(0, 3, "a_position"), new VertexAttribute(2, 3, "a_normal")});
         mesh.a(vertices);
         return mesh;
     }

@@ -1,23 +1,23 @@
 package com.ixnoto.render;
 
-import com.badlogic.gdx.graphics.e;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.graphics.s;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
 
 public final class Renderer
 {
     // Cameras
-    public static s  worldCamera;
-    public static h   uiCamera;
-    public static h   hudCamera;
+    public static PerspectiveCamera  worldCamera;
+    public static OrthographicCamera   uiCamera;
+    public static OrthographicCamera   hudCamera;
     
     // Rendering utilities
-    public static c         fontRenderer;
-    public static d          spriteBatch   = new d((byte)0);
+    public static BitmapFont         fontRenderer;
+    public static SpriteBatch          spriteBatch   = new SpriteBatch((byte)0);
 
     // Screen dimensions (logical/virtual resolution)
     public static int                     screenWidth;
@@ -27,10 +27,10 @@ public final class Renderer
     public static int                     requestedWidth;
     public static int                     requestedHeight;
 
-    public static e                 glContext;
+    public static GL10                 glContext;
 
     // Constants
-    public static final i  unitZ         = new i(0.0f, 0.0f, 1.0f);
+    public static final Vector3  unitZ         = new Vector3(0.0f, 0.0f, 1.0f);
 
     // State
     public static float                          elapsedTime       = 0.0f;
@@ -99,27 +99,27 @@ public final class Renderer
             screenHeight = 480;
         }
 
-        glContext = j.b.b();
+        glContext = Gdx.graphics.getGL10();
 
         // Sized in 16-pixel units: 800x480 gives 50x30 and 1280x720 gives 80x45.
-        uiCamera = new h((float)screenWidth / 16.0F, (float)screenHeight / 16.0F);
-        uiCamera.a.a(0.0F, 0.0F, 0.0F);
-        uiCamera.a();
+        uiCamera = new OrthographicCamera((float)screenWidth / 16.0F, (float)screenHeight / 16.0F);
+        uiCamera.position.a(0.0F, 0.0F, 0.0F);
+        uiCamera.update();
         
-        hudCamera = new h((float)screenWidth, (float)screenHeight);
+        hudCamera = new OrthographicCamera((float)screenWidth, (float)screenHeight);
         // Example: an 800x480 screen centres the HUD camera at 400,240. Integer division drops odd
         // halves.
-        hudCamera.a.a(screenWidth / 2, screenHeight / 2, 0.0F);
-        hudCamera.i = 500.0F;
-        hudCamera.a();
+        hudCamera.position.a(screenWidth / 2, screenHeight / 2, 0.0F);
+        hudCamera.far = 500.0F;
+        hudCamera.update();
 
-        worldCamera = new s((float)screenWidth / 16.0F, (float)screenHeight / 16.0F);
-        worldCamera.a.a(0.0F, 0.0F, 20.0F);
-        worldCamera.i = 256.0F;
-        worldCamera.h = 0.1F;
-        worldCamera.b.a(-1.8f, 2.0f, -1.0f).d();
-        worldCamera.a();
+        worldCamera = new PerspectiveCamera((float)screenWidth / 16.0F, (float)screenHeight / 16.0F);
+        worldCamera.position.a(0.0F, 0.0F, 20.0F);
+        worldCamera.far = 256.0F;
+        worldCamera.near = 0.1F;
+        worldCamera.direction.a(-1.8f, 2.0f, -1.0f).d();
+        worldCamera.update();
 
-        fontRenderer = new c();
+        fontRenderer = new BitmapFont();
     }
 }

@@ -1,9 +1,9 @@
 package com.ixnoto.render;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.p;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,13 +21,13 @@ public final class TextureCache
      */
     static int         nextEntryId   = 0;
 
-    public static k    loadTexture(String filename)
+    public static Texture    loadTexture(String filename)
     {
-        TextureEntry entry = getOrCreateEntry(filename, a_2.Internal, com.badlogic.gdx.graphics.b.Linear, com.badlogic.gdx.graphics.b.Linear, p.Repeat, p.Repeat);
+        TextureEntry entry = getOrCreateEntry(filename, FileType.Internal, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, TextureWrap.Repeat, TextureWrap.Repeat);
         return entry.texture;
     }
 
-    public static k loadTextureWithOptions(String filename, a_2 source, com.badlogic.gdx.graphics.b minFilter, com.badlogic.gdx.graphics.b maxFilter, p uWrapMode, p vWrapMode) {
+    public static Texture loadTextureWithOptions(String filename, FileType source, com.badlogic.gdx.graphics.Texture.TextureFilter minFilter, com.badlogic.gdx.graphics.Texture.TextureFilter maxFilter, TextureWrap uWrapMode, TextureWrap vWrapMode) {
         return getOrCreateEntry(filename, source, minFilter, maxFilter, uWrapMode, vWrapMode).texture;
     }
 
@@ -38,9 +38,9 @@ public final class TextureCache
         entriesById.put(new Integer(textureEntry.id), textureEntry);
     }
 
-    public static k loadTextureNearest(String filename)
+    public static Texture loadTextureNearest(String filename)
     {
-        return getOrCreateEntry(filename, a_2.Internal, com.badlogic.gdx.graphics.b.Nearest, com.badlogic.gdx.graphics.b.Nearest, p.Repeat, p.Repeat).texture;
+        return getOrCreateEntry(filename, FileType.Internal, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, TextureWrap.Repeat, TextureWrap.Repeat).texture;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class TextureCache
      * same instance. The source is not part of the key, so the first source used for a path and
      * settings decides what is cached.
      */
-    private static TextureEntry getOrCreateEntry(String filename, a_2 source, com.badlogic.gdx.graphics.b minFilter, com.badlogic.gdx.graphics.b maxFilter, p uWrapMode, p vWrapMode)
+    private static TextureEntry getOrCreateEntry(String filename, FileType source, com.badlogic.gdx.graphics.Texture.TextureFilter minFilter, com.badlogic.gdx.graphics.Texture.TextureFilter maxFilter, TextureWrap uWrapMode, TextureWrap vWrapMode)
     {
         // The cache key combines the path with the filter and wrap settings
         String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(maxFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();
@@ -56,9 +56,9 @@ public final class TextureCache
 
         if (entry == null)
         {
-            k texture = new k(j.e.a(filename, source));
-            texture.a(minFilter, maxFilter);
-            texture.a(uWrapMode, vWrapMode);
+            Texture texture = new Texture(Gdx.files.getFileHandle(filename, source));
+            texture.setFilter(minFilter, maxFilter);
+            texture.setWrap(uWrapMode, vWrapMode);
             entry = new TextureEntry(texture);
             storeEntry(key, entry);
         }
@@ -70,21 +70,21 @@ public final class TextureCache
      * Builds its key the same way as getOrCreateEntry, so this texture is told apart from the
      * others only by its mipmap min filter's name.
      */
-    public static k loadMipmapTexture(String filename)
+    public static Texture loadMipmapTexture(String filename)
     {
-        a_2 source = a_2.Internal;
-        com.badlogic.gdx.graphics.b minFilter = com.badlogic.gdx.graphics.b.MipMapLinearNearest;
-        com.badlogic.gdx.graphics.b maxFilter = com.badlogic.gdx.graphics.b.Linear;
-        p uWrapMode = p.Repeat;
-        p vWrapMode = p.Repeat;
+        FileType source = FileType.Internal;
+        com.badlogic.gdx.graphics.Texture.TextureFilter minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.MipMapLinearNearest;
+        com.badlogic.gdx.graphics.Texture.TextureFilter maxFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        TextureWrap uWrapMode = TextureWrap.Repeat;
+        TextureWrap vWrapMode = TextureWrap.Repeat;
         String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(maxFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();
         TextureEntry entry = (TextureEntry)entriesByKey.get(key);
 
         if (entry == null)
         {
-            k texture = new k(j.e.a(filename, source), true);
-            texture.a(minFilter, maxFilter);
-            texture.a(uWrapMode, vWrapMode);
+            Texture texture = new Texture(Gdx.files.getFileHandle(filename, source), true);
+            texture.setFilter(minFilter, maxFilter);
+            texture.setWrap(uWrapMode, vWrapMode);
             entry = new TextureEntry(texture);
             storeEntry(key, entry);
         }

@@ -1,13 +1,13 @@
 package com.ixnoto.render;
 
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class TextureEntry
 {
-    public k         texture;
+    public Texture         texture;
     public int id;
 
-    public TextureEntry(k texture)
+    public TextureEntry(Texture texture)
     {
         this.texture = texture;
         // Ids come from one shared counter, so each entry gets a distinct, rising id.

@@ -36,7 +36,7 @@ public class GameFlowTest {
 	public void setUp() throws Exception {
 		Files.externalRoot = java.nio.file.Files.createTempDirectory("ext").toFile();
 		Gdx.input = new Input();
-		com.badlogic.gdx.j.b = new com.badlogic.gdx.Graphics();
+		com.badlogic.gdx.Gdx.graphics = new com.badlogic.gdx.Graphics();
 		GameState.running = false;
 		GameState.mode = 1;
 		Notifier.setContext(RuntimeEnvironment.getApplication());
@@ -45,13 +45,13 @@ public class GameFlowTest {
 
 	void frames(int n) {
 		for (int k = 0; k < n; k++) {
-			game.b();
+			game.render();
 		}
 	}
 
 	/** Starts the game and waits until the start screen has faded in. */
 	void start() {
-		game.a();
+		game.create();
 		frames(60);
 	}
 
@@ -70,7 +70,7 @@ public class GameFlowTest {
 				y = py;
 			}
 		};
-		game.b();
+		game.render();
 		Gdx.input = new Input();
 	}
 
@@ -89,14 +89,14 @@ public class GameFlowTest {
 				ApparatusGame.postToMainThread(new Runnable() { public void run() { ran.add(3); } });
 			}
 		});
-		game.a();
+		game.create();
 		while (!MenuScreen.ready) {
-			game.b();
+			game.render();
 		}
 		assertTrue(ran.isEmpty());
-		game.b();
+		game.render();
 		assertEquals(Arrays.asList(1, 2), ran);
-		game.b();
+		game.render();
 		assertEquals(Arrays.asList(1, 2, 3), ran);
 	}
 
@@ -115,7 +115,7 @@ public class GameFlowTest {
 		float last = game.transitionAlpha;
 		while (shownAt[0] < 0) {
 			assertEquals(0, drawn[0]);
-			game.b();
+			game.render();
 			assertTrue(shownAt[0] >= 0 || game.transitionAlpha < last);
 			last = game.transitionAlpha;
 		}

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.e;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.*;
@@ -89,8 +89,8 @@ public class LevelTest {
 			assertSame(a.getClass(), b.getClass());
 			assertEquals(a.layer, b.layer);
 			assertEquals(a.colorIndex, b.colorIndex);
-			assertEquals(a.getPosition().c, b.getPosition().c, 1e-4f);
-			assertEquals(a.getPosition().d, b.getPosition().d, 1e-4f);
+			assertEquals(a.getPosition().x, b.getPosition().x, 1e-4f);
+			assertEquals(a.getPosition().y, b.getPosition().y, 1e-4f);
 			assertEquals(a.getAngle(), b.getAngle(), 1e-4f);
 			for (int p = 0; p < a.properties.length; p++) {
 				assertEquals(a.properties[p].name, b.properties[p].name);
@@ -145,11 +145,11 @@ public class LevelTest {
 		for (int k = 0; k < 60; k++) {
 			level.update();
 		}
-		assertTrue(t.pose.position.d > 1);
+		assertTrue(t.pose.position.y > 1);
 		assertTrue(loaded.get(1).held);
 
 		level.show();
-		assertEquals(0, t.getPosition().d, 1e-4f);
+		assertEquals(0, t.getPosition().y, 1e-4f);
 		level.clear();
 		assertFalse(GameState.running);
 		assertEquals(1, GameState.mode);
@@ -194,14 +194,14 @@ public class LevelTest {
 		for (int run = 0; run < 2; run++) {
 			level.show();
 			steps(30);
-			float y = thruster.getPosition().d;
+			float y = thruster.getPosition().y;
 			assertTrue(y < 0);
 			com.ixnoto.game.widget.Button button = (com.ixnoto.game.widget.Button) panel.findControlSprite(3);
 			finger(button.x + 10, 480 - button.y - 10, true, true);
 			steps(1);
 			finger(button.x + 10, 480 - button.y - 10, false, true);
 			steps(29);
-			assertTrue(thruster.getPosition().d > y + 1);
+			assertTrue(thruster.getPosition().y > y + 1);
 			finger(0, 0, false, false);
 			steps(1);
 			assertFalse(button.pressed);
@@ -226,13 +226,13 @@ public class LevelTest {
 		for (int k = 0; k < 10; k++) {
 			level.world.step(1 / 60f, 8, 3);
 		}
-		assertEquals(0, wood.getPosition().d, 1e-3f);
+		assertEquals(0, wood.getPosition().y, 1e-3f);
 	}
 
 	@Test
 	public void aShownLevelClearsToItsBackground() {
 		final float[] blue = {0};
-		Renderer.glContext = new e() {
+		Renderer.glContext = new GL10() {
 			public void glClearColor(float r, float g, float b, float a) { blue[0] = b; }
 		};
 		GameState.backgroundEnabled = true;
@@ -245,7 +245,7 @@ public class LevelTest {
 		Meshes.init();
 		// [0] matrices pushed, [1] pushed less popped
 		final int[] matrices = {0, 0};
-		Renderer.glContext = new e() {
+		Renderer.glContext = new GL10() {
 			public void c() { matrices[0]++; matrices[1]++; }
 			public void push() { c(); }
 			public void pushMatrix() { c(); }

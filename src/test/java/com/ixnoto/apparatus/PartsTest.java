@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.a.machines.Hand;
 import com.ixnoto.a.machines.Physics;
@@ -17,10 +17,10 @@ import org.junit.Test;
 public class PartsTest {
 	/** Where the camera should look: from its position to the point offset from the hand. */
 	static void assertLooksAtHand(PlayerHand hand) {
-		i want = new i(hand.position).b(-0.7f, 0.9f, -4).c(hand.camera.a).d();
-		assertEquals(want.a, hand.camera.b.a, 1e-5f);
-		assertEquals(want.b, hand.camera.b.b, 1e-5f);
-		assertEquals(want.c, hand.camera.b.c, 1e-5f);
+		Vector3 want = new Vector3(hand.position).b(-0.7f, 0.9f, -4).c(hand.camera.position).d();
+		assertEquals(want.a, hand.camera.direction.a, 1e-5f);
+		assertEquals(want.b, hand.camera.direction.b, 1e-5f);
+		assertEquals(want.c, hand.camera.direction.c, 1e-5f);
 	}
 
 	@Test
@@ -76,16 +76,16 @@ public class PartsTest {
 		free.setPosition(5, 5);
 		free.updatePose();
 		BodySnapshot snap = new BodySnapshot(free);
-		assertEquals(2, snap.position.d, 1e-4f);
-		assertEquals(1, snap.secondPosition.c, 1e-4f);
+		assertEquals(2, snap.position.y, 1e-4f);
+		assertEquals(1, snap.secondPosition.x, 1e-4f);
 
 		Physics phys = new Physics();
 		phys.friction = 0.5f;
-		phys.getPosition().a(4, 5);
+		phys.getPosition().set(4, 5);
 		ProbeData probe = new ProbeData(phys);
 		phys.friction = 0;
-		phys.getPosition().a(0, 0);
+		phys.getPosition().set(0, 0);
 		assertEquals(0.5f, probe.friction, 0);
-		assertEquals(5, probe.centre.d, 0);
+		assertEquals(5, probe.centre.y, 0);
 	}
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Gdx;
 import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.Notifier;
 import com.ixnoto.render.Renderer;
@@ -67,7 +67,7 @@ public class GameActivityTest
 
         Robolectric.buildActivity(ApparatusApplication.class, started).setup();
         assertNotNull(ApparatusGame.instance);
-        assertEquals(j.b.d(), Renderer.requestedWidth);
+        assertEquals(Gdx.graphics.getWidth(), Renderer.requestedWidth);
         final boolean[] ran = {false};
         ApparatusGame.postToMainThread(new Runnable()
         {
@@ -120,7 +120,7 @@ public class GameActivityTest
         ApparatusApplication app = launch();
         ApparatusGame.instance.startLevel(1, 1);
         frames(2000);
-        float x = Renderer.worldCamera.b.a;
+        float x = Renderer.worldCamera.direction.a;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int k = 0; k < actions.length; k++)
         {
@@ -128,6 +128,6 @@ public class GameActivityTest
             frames(50);
         }
         frames(1000);
-        assertTrue(Renderer.worldCamera.b.a > x + 0.5f);
+        assertTrue(Renderer.worldCamera.direction.a > x + 0.5f);
     }
 }

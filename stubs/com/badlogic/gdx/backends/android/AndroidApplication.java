@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -19,26 +20,26 @@ public class AndroidApplication extends Activity {
 	private Runnable frame;
 	private float delta;
 
-	public void initialize(final com.badlogic.gdx.i listener, boolean useGL20) {
-		com.badlogic.gdx.j.b = new Graphics() {
+	public void initialize(final ApplicationListener listener, boolean useGL20) {
+		Gdx.graphics = new Graphics() {
 			@Override
-			public int d() {
+			public int getWidth() {
 				return getResources().getDisplayMetrics().widthPixels;
 			}
 
 			@Override
-			public int e() {
+			public int getHeight() {
 				return getResources().getDisplayMetrics().heightPixels;
 			}
 
 			@Override
-			public float f() {
+			public float getDeltaTime() {
 				return delta;
 			}
 		};
 		Gdx.input = input;
 		Files.externalRoot = Environment.getExternalStorageDirectory();
-		listener.a();
+		listener.create();
 		frame = new Runnable() {
 			private long last = SystemClock.uptimeMillis();
 
@@ -48,7 +49,7 @@ public class AndroidApplication extends Activity {
 				delta = (now - last) / 1000f;
 				last = now;
 				input.frame();
-				listener.b();
+				listener.render();
 				handler.postDelayed(this, 16);
 			}
 		};

@@ -1,13 +1,13 @@
 // Stand-in for libGDX's Ray: origin and unit direction.
 package com.badlogic.gdx.math.collision;
 
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Vector3;
 
 public class Ray {
-	public final i origin, direction;
+	public final Vector3 origin, direction;
 
-	public Ray(i origin, i direction) {
-		this.origin = new i(origin);
-		this.direction = new i(direction).d();
+	public Ray(Vector3 origin, Vector3 direction) {
+		this.origin = new Vector3(origin);
+		this.direction = new Vector3(direction).d();
 	}
 }

@@ -2,7 +2,6 @@
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.j;
 import org.jbox2d.common.Vec2;
 
 public class Body {
@@ -15,8 +14,8 @@ public class Body {
 		body.setUserData(this);
 	}
 
-	static Vec2 vec(j v) {
-		return new Vec2(v.c, v.d);
+	static Vec2 vec(Vector2 v) {
+		return new Vec2(v.x, v.y);
 	}
 
 	private static Vector2 vector(Vec2 v) {
@@ -68,21 +67,21 @@ public class Body {
 	}
 
 	/** setTransform */
-	public void a(j position, float angle) {
+	public void a(Vector2 position, float angle) {
 		body.setTransform(vec(position), angle);
 	}
 
-	public void setTransform(j position, float angle) {
+	public void setTransform(Vector2 position, float angle) {
 		a(position, angle);
 	}
 
 	/** applyForce(force, point) */
-	public void a(j force, j point) {
+	public void a(Vector2 force, Vector2 point) {
 		body.applyForce(vec(force), vec(point));
 	}
 
 	/** setLinearVelocity */
-	public void a(j velocity) {
+	public void a(Vector2 velocity) {
 		body.setLinearVelocity(vec(velocity));
 	}
 
@@ -112,12 +111,12 @@ public class Body {
 	}
 
 	/** getWorldPoint */
-	public Vector2 b(j localPoint) {
+	public Vector2 b(Vector2 localPoint) {
 		return vector(body.getWorldPoint(vec(localPoint)));
 	}
 
 	/** applyLinearImpulse(impulse, point) */
-	public void b(j impulse, j point) {
+	public void b(Vector2 impulse, Vector2 point) {
 		body.applyLinearImpulse(vec(impulse), vec(point));
 	}
 

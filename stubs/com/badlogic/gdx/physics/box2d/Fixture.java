@@ -1,7 +1,7 @@
 // Stand-in for libGDX's Fixture: one wrapper per jbox2d fixture (kept in its user data); the game's user data stays here.
 package com.badlogic.gdx.physics.box2d;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 
 public class Fixture {
 	final org.jbox2d.dynamics.Fixture fixture;
@@ -29,7 +29,7 @@ public class Fixture {
 	}
 
 	/** testPoint */
-	public boolean a(j point) {
+	public boolean a(Vector2 point) {
 		return fixture.testPoint(Body.vec(point));
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for libGDX's JointDef: builds the jbox2d def that World hands on.
 package com.badlogic.gdx.physics.box2d;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 
 public abstract class JointDef {
 	/** collideConnected */
@@ -17,7 +17,7 @@ public abstract class JointDef {
 		return body.body;
 	}
 
-	protected static org.jbox2d.common.Vec2 vec(j v) {
+	protected static org.jbox2d.common.Vec2 vec(Vector2 v) {
 		return Body.vec(v);
 	}
 }

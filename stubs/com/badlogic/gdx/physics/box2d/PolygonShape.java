@@ -1,7 +1,7 @@
 // Stand-in for libGDX's PolygonShape: a jbox2d polygon.
 package com.badlogic.gdx.physics.box2d;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 
 public class PolygonShape extends Shape {
 	public PolygonShape() {
@@ -13,7 +13,7 @@ public class PolygonShape extends Shape {
 	}
 
 	/** set(vertices) */
-	public void a(j[] vertices) {
+	public void a(Vector2[] vertices) {
 		org.jbox2d.common.Vec2[] points = new org.jbox2d.common.Vec2[vertices.length];
 		for (int k = 0; k < points.length; k++) points[k] = Body.vec(vertices[k]);
 		polygon().set(points, points.length);
@@ -29,7 +29,7 @@ public class PolygonShape extends Shape {
 	}
 
 	/** setAsBox(halfWidth, halfHeight, center, angle 0) */
-	public void a(float hx, float hy, j center) {
+	public void a(float hx, float hy, Vector2 center) {
 		polygon().setAsBox(hx, hy, Body.vec(center), 0);
 	}
 }

@@ -2,7 +2,6 @@
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.j;
 import org.jbox2d.common.Vec2;
 
 public class World {
@@ -55,20 +54,20 @@ public class World {
 	}
 
 	/** rayCast(callback, point1, point2) */
-	public void a(final m callback, j point1, j point2) {
+	public void a(final RayCastCallback callback, Vector2 point1, Vector2 point2) {
 		world.raycast(new org.jbox2d.callbacks.RayCastCallback() {
 			@Override
 			public float reportFixture(org.jbox2d.dynamics.Fixture fixture, Vec2 point, Vec2 normal, float fraction) {
-				return callback.a((Fixture) fixture.getUserData(), new Vector2(point.x, point.y));
+				return callback.reportRayFixture((Fixture) fixture.getUserData(), new Vector2(point.x, point.y));
 			}
 		}, Body.vec(point1), Body.vec(point2));
 	}
 
-	public void QueryAABB(final a callback, float lowerX, float lowerY, float upperX, float upperY) {
+	public void QueryAABB(final QueryCallback callback, float lowerX, float lowerY, float upperX, float upperY) {
 		world.queryAABB(new org.jbox2d.callbacks.QueryCallback() {
 			@Override
 			public boolean reportFixture(org.jbox2d.dynamics.Fixture fixture) {
-				return callback.a((Fixture) fixture.getUserData());
+				return callback.reportFixture((Fixture) fixture.getUserData());
 			}
 		}, new org.jbox2d.collision.AABB(new Vec2(lowerX, lowerY), new Vec2(upperX, upperY)));
 	}

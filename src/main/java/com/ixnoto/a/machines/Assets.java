@@ -1,6 +1,6 @@
 package com.ixnoto.a.machines;
 
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.Mesh;
 import com.ixnoto.render.Meshes;
 
 /**
@@ -12,9 +12,9 @@ public final class Assets {
 	 * deep and 1 high, so render's scale of (1, 0.5, 0.5) gives the body's size. Triangles, with a
 	 * position and a normal per vertex.
 	 */
-	public static final q shapeMesh = buildShape();
+	public static final Mesh shapeMesh = buildShape();
 
-	private static q buildShape() {
+	private static Mesh buildShape() {
 		// counter-clockwise, as in ExplosiveObject's shape
 		final float[][] outline = {{0.25f, 0.5f}, {-0.25f, 0.5f}, {-0.5f, -0.5f}, {0.5f, -0.5f}};
 		final float[] v = new float[12 * 3 * 6];

@@ -3,7 +3,7 @@ package com.ixnoto.a.machines;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.d;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.Factory;
 import com.ixnoto.apparatus.GameState;
@@ -21,32 +21,32 @@ import java.util.jar.JarOutputStream;
  */
 public final class BridgeLink extends Prop {
 
-	private static com.badlogic.gdx.physics.box2d.i linkFixtureDef;
+	private static com.badlogic.gdx.physics.box2d.FixtureDef linkFixtureDef;
 	private static PolygonShape linkShape;
-	private static com.badlogic.gdx.physics.box2d.f linkBodyDef;
+	private static com.badlogic.gdx.physics.box2d.BodyDef linkBodyDef;
 	
-	private static com.badlogic.gdx.physics.box2d.i anchorFixtureDef;
+	private static com.badlogic.gdx.physics.box2d.FixtureDef anchorFixtureDef;
 	private static PolygonShape anchorShape;
 	private static int sideA;
 	private static int sideB;
     
-	public static com.badlogic.gdx.graphics.k linkTexture;
+	public static com.badlogic.gdx.graphics.Texture linkTexture;
 	private static boolean initialized = false;
-	private static com.badlogic.gdx.math.j tmpVecShared = new com.badlogic.gdx.math.j();
-	private static com.badlogic.gdx.math.j localVecA = new com.badlogic.gdx.math.j();
-	private static com.badlogic.gdx.math.j localVecB = new com.badlogic.gdx.math.j();
-	private static com.badlogic.gdx.math.j lastDirection = null;
-	private static com.badlogic.gdx.math.j tmpAnchor = new com.badlogic.gdx.math.j();
+	private static com.badlogic.gdx.math.Vector2 tmpVecShared = new com.badlogic.gdx.math.Vector2();
+	private static com.badlogic.gdx.math.Vector2 localVecA = new com.badlogic.gdx.math.Vector2();
+	private static com.badlogic.gdx.math.Vector2 localVecB = new com.badlogic.gdx.math.Vector2();
+	private static com.badlogic.gdx.math.Vector2 lastDirection = null;
+	private static com.badlogic.gdx.math.Vector2 tmpAnchor = new com.badlogic.gdx.math.Vector2();
 	
 	/**
 	 * Corner offsets, compared by reference in attachAnchor. Callers must pass these exact
 	 * instances, because an equal copy matches no branch and yields side -1.
 	 */
-	private final static com.badlogic.gdx.math.j[] anchorOffsets = {
-		new com.badlogic.gdx.math.j( 1,  1),
-		new com.badlogic.gdx.math.j( 1, -1),
-		new com.badlogic.gdx.math.j(-1,  1),
-		new com.badlogic.gdx.math.j(-1, -1)
+	private final static com.badlogic.gdx.math.Vector2[] anchorOffsets = {
+		new com.badlogic.gdx.math.Vector2( 1,  1),
+		new com.badlogic.gdx.math.Vector2( 1, -1),
+		new com.badlogic.gdx.math.Vector2(-1,  1),
+		new com.badlogic.gdx.math.Vector2(-1, -1)
 	};
 	
 	/**
@@ -60,7 +60,7 @@ public final class BridgeLink extends Prop {
 		10
 	};
 	
-	private com.badlogic.gdx.math.j tmpVec = new com.badlogic.gdx.math.j();
+	private com.badlogic.gdx.math.Vector2 tmpVec = new com.badlogic.gdx.math.Vector2();
 	
 	public boolean leftAttached = false;
 	public boolean rightAttached = false;
@@ -111,8 +111,8 @@ public final class BridgeLink extends Prop {
         	new Property("size", ValueType.FLOAT, size.a),
         };
         
-        bodyType = d.StaticBody;
-        restBodyType = d.StaticBody;
+        bodyType = BodyType.StaticBody;
+        restBodyType = BodyType.StaticBody;
         scale = 0.5f;
 	}
 	
@@ -121,8 +121,8 @@ public final class BridgeLink extends Prop {
 	 * same side into localPos and returns 0 for left or 1 for right. Otherwise it returns -1 and
 	 * leaves localPos unchanged.
 	 */
-	private int attachAnchor(com.badlogic.gdx.math.j offset, com.badlogic.gdx.math.j localPos) {
-		com.badlogic.gdx.math.j newOffset = null;
+	private int attachAnchor(com.badlogic.gdx.math.Vector2 offset, com.badlogic.gdx.math.Vector2 localPos) {
+		com.badlogic.gdx.math.Vector2 newOffset = null;
 		int side = -1;
 		
 		if (leftFixtures[0] != null && offset == anchorOffsets[0]) {
@@ -140,13 +140,13 @@ public final class BridgeLink extends Prop {
 		}
 		
 		if (newOffset != null) {
-			localPos.a(newOffset);
+			localPos.set(newOffset);
 			// Scales the unit corner by half the size, e.g. x 1 with size.a 8 gives 4, before
 			// passing it through body.b.
-			localPos.c *= this.size.a/2.0f;
-			localPos.d *= this.size.b/2.0f;
+			localPos.x *= this.size.a/2.0f;
+			localPos.y *= this.size.b/2.0f;
 			
-			localPos.a(this.body.b(localPos));				
+			localPos.set(this.body.b(localPos));				
 		}
 		
 		return side;
@@ -157,20 +157,20 @@ public final class BridgeLink extends Prop {
 
         linkTexture = TextureCache.loadMipmapTexture("data/metal_medium.jpg");
         
-        linkBodyDef = new com.badlogic.gdx.physics.box2d.f();
-        linkBodyDef.a = d.StaticBody;
+        linkBodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+        linkBodyDef.a = BodyType.StaticBody;
         linkBodyDef.j = true;
 
         linkShape = new PolygonShape();
 
-        linkFixtureDef = new com.badlogic.gdx.physics.box2d.i();
+        linkFixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
         linkFixtureDef.c = 0.1f;
         linkFixtureDef.d = 1.0f;
         linkFixtureDef.a = linkShape;
         
         anchorShape = new PolygonShape();
         
-        anchorFixtureDef = new com.badlogic.gdx.physics.box2d.i();
+        anchorFixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
         anchorFixtureDef.e = true;
         anchorFixtureDef.a = anchorShape;
     }
@@ -194,12 +194,12 @@ public final class BridgeLink extends Prop {
 		if (!leftAttached) {
 			if (leftFixtures[0] == null) {
 				// anchorShape is shared, so it is reset before every fixture.
-				anchorShape.a(0.15f, 0.15f, tmpVecShared.a(size.a/2.0f, 0.5f));
+				anchorShape.a(0.15f, 0.15f, tmpVecShared.set(size.a/2.0f, 0.5f));
 				leftFixtures[0] = body.a(anchorFixtureDef);
 				leftFixtures[0].a((Object) anchorOffsets[0]);
 			}
 			if (leftFixtures[1] == null) {
-				anchorShape.a(0.15f, 0.15f, tmpVecShared.a(size.a/2.0f, -0.5f));
+				anchorShape.a(0.15f, 0.15f, tmpVecShared.set(size.a/2.0f, -0.5f));
 				leftFixtures[1] = body.a(anchorFixtureDef);
 				leftFixtures[1].a((Object) anchorOffsets[1]);
 			}
@@ -207,12 +207,12 @@ public final class BridgeLink extends Prop {
 		
 		if (!rightAttached) {
 			if (rightFixtures[0] == null) {
-				anchorShape.a(0.15f, 0.15f, tmpVecShared.a(-(size.a/2.0f), 0.5f));
+				anchorShape.a(0.15f, 0.15f, tmpVecShared.set(-(size.a/2.0f), 0.5f));
 				rightFixtures[0] = body.a(anchorFixtureDef);
 				rightFixtures[0].a((Object) anchorOffsets[2]);
 			}
 			if (rightFixtures[1] == null) {
-				anchorShape.a(0.15f, 0.15f, tmpVecShared.a(-(size.a/2.0f), -0.5f));
+				anchorShape.a(0.15f, 0.15f, tmpVecShared.set(-(size.a/2.0f), -0.5f));
 				rightFixtures[1] = body.a(anchorFixtureDef);
 				rightFixtures[1].a((Object) anchorOffsets[3]);
 			}
@@ -262,14 +262,14 @@ public final class BridgeLink extends Prop {
 		// point passes. It then turns dynamic and its links are rebuilt before moving. updatePose
 		// runs in every case.
 		if (rightAttached || leftAttached) {
-			if (body.a().c(x, y) > 1.0f) {
-				body.a(d.DynamicBody);
+			if (body.a().dst(x, y) > 1.0f) {
+				body.a(BodyType.DynamicBody);
 				refreshLinks();
-				tmpVec.a(x, y);
+				tmpVec.set(x, y);
 				super.setPosition(x, y);
 			}
 		} else {
-			tmpVec.a(x, y);
+			tmpVec.set(x, y);
 			super.setPosition(x, y);
 		}
 		
@@ -286,23 +286,23 @@ public final class BridgeLink extends Prop {
 	 * Results go into static fields, so only one pending connection exists across all links.
 	 * tryConnect reads it, and a later connectTo call on any link overwrites it.
 	 */
-	public final void connectTo(BridgeLink other, com.badlogic.gdx.math.j v1, com.badlogic.gdx.math.j v2) {
+	public final void connectTo(BridgeLink other, com.badlogic.gdx.math.Vector2 v1, com.badlogic.gdx.math.Vector2 v2) {
 		lastDirection = v2;
 		sideA = attachAnchor(v1, localVecA);
 		sideB = other.attachAnchor(v2, localVecB);
 		
-		com.badlogic.gdx.math.j r = tmpAnchor;
-		r.a(v2);
-		r.c *= other.size.a/2.0f;
-		r.d *= other.size.b/2.0f;
+		com.badlogic.gdx.math.Vector2 r = tmpAnchor;
+		r.set(v2);
+		r.x *= other.size.a/2.0f;
+		r.y *= other.size.b/2.0f;
 		
-		r.a(other.body.b(r));
+		r.set(other.body.b(r));
 
-		com.badlogic.gdx.math.j offset = v1.d();
-		offset.c *= size.a/2.0f;
-		offset.d *= size.b/2.0f;
+		com.badlogic.gdx.math.Vector2 offset = v1.cpy();
+		offset.x *= size.a/2.0f;
+		offset.y *= size.b/2.0f;
 		
-		r.b(body.b(offset));
+		r.sub(body.b(offset));
 
 		// When sideA is -1, or that side is already attached, partner stays as it was.
 		if (sideA == 0 && !leftAttached) {
@@ -338,7 +338,7 @@ public final class BridgeLink extends Prop {
     @Override
     public final void buildValueTypeIndex () {
         active = true;
-        body.a(d.DynamicBody);
+        body.a(BodyType.DynamicBody);
     }
     
     @Override
@@ -357,18 +357,18 @@ public final class BridgeLink extends Prop {
     public final void resetBody () {
         // Anchors are removed before the body goes back to static.
         detachAnchors();
-        body.a(d.StaticBody);
+        body.a(BodyType.StaticBody);
         super.resetBody();
     }
 
     public final void renderSelected () {
-        com.badlogic.gdx.math.j p = pose.position;
+        com.badlogic.gdx.math.Vector2 p = pose.position;
         float r = pose.angle;
 
         Renderer.glContext.push();
         
         // Depth grows with colorIndex, e.g. colorIndex 1 puts the link at 0.5 + 1.5 = 2.0.
-        Renderer.glContext.translate(p.c, p.d, 0.5f + colorIndex * 1.5f);
+        Renderer.glContext.translate(p.x, p.y, 0.5f + colorIndex * 1.5f);
         Renderer.glContext.rotate((float)Math.toDegrees(r), 0, 1);
         
         Renderer.glContext.scale(size.a, size.b, 2.0f);
@@ -380,11 +380,11 @@ public final class BridgeLink extends Prop {
 
     @Override
     public final void render () {
-        com.badlogic.gdx.math.j p = pose.position;
+        com.badlogic.gdx.math.Vector2 p = pose.position;
         float r = pose.angle;
 
         Renderer.glContext.push();
-        Renderer.glContext.translate(p.c, p.d, 0.5f+ colorIndex*1.5f);
+        Renderer.glContext.translate(p.x, p.y, 0.5f+ colorIndex*1.5f);
         Renderer.glContext.rotate((float)Math.toDegrees(r), 0, 1);
         
         if (colorIndex == 1)
@@ -418,14 +418,14 @@ public final class BridgeLink extends Prop {
 	public final void deactivate() {
 		// The body is made dynamic only for the move so setPosition can place it. It is then
 		// static and inactive again.
-		body.a(d.DynamicBody);
-		setPosition(body.a().c, body.a().d);
-        body.a(d.StaticBody);
+		body.a(BodyType.DynamicBody);
+		setPosition(body.a().x, body.a().y);
+        body.a(BodyType.StaticBody);
         active = false;
 	}
 	
 	@Override
-	public final com.badlogic.gdx.math.j getPosition() {
+	public final com.badlogic.gdx.math.Vector2 getPosition() {
 		return body.a();
 	}
 	
@@ -459,7 +459,7 @@ public final class BridgeLink extends Prop {
 	 */
 	public final void tryConnect() {
 		if (partner != null) {
-			localVecA.c(tmpAnchor);
+			localVecA.add(tmpAnchor);
 
 			partner.body.b();
 			body.b();
@@ -468,16 +468,16 @@ public final class BridgeLink extends Prop {
 			final double a2 = body.b() % (2*Math.PI);
 			
 			double c = Math.abs(a1-a2);
-			double dist = localVecA.d(localVecB);
+			double dist = localVecA.dst(localVecB);
 			
 			// Close or aligned ends use the plain constructor. Ends closer than 1.2 use the
 			// directional one, and ends any farther get no segment.
 			if (dist < 0.1f || c < 0.001f) {
 				// The position is saved before snapping, apart from the position field that
 				// setPosition overwrites, so a failed segment can move the link back.
-				final com.badlogic.gdx.math.j back = new com.badlogic.gdx.math.j(body.a());
-				com.badlogic.gdx.math.j anchor = body.a().c(tmpAnchor);
-				setPosition(anchor.c, anchor.d);
+				final com.badlogic.gdx.math.Vector2 back = new com.badlogic.gdx.math.Vector2(body.a());
+				com.badlogic.gdx.math.Vector2 anchor = body.a().add(tmpAnchor);
+				setPosition(anchor.x, anchor.y);
 				
 	            final BridgeSegment link = (BridgeSegment) Factory.pool.add(new BridgeSegment(
 	            		    world,
@@ -491,12 +491,12 @@ public final class BridgeLink extends Prop {
 	            } else {
 	            	link.removeFromWorld(world);
 	            	
-	            	setPosition(back.c, back.d);
+	            	setPosition(back.x, back.y);
 	            }
 			} else if (dist < 1.2f) {
-				final com.badlogic.gdx.math.j back = new com.badlogic.gdx.math.j(body.a());
-				com.badlogic.gdx.math.j anchor = body.a().c(tmpAnchor);
-				setPosition(anchor.c, anchor.d);
+				final com.badlogic.gdx.math.Vector2 back = new com.badlogic.gdx.math.Vector2(body.a());
+				com.badlogic.gdx.math.Vector2 anchor = body.a().add(tmpAnchor);
+				setPosition(anchor.x, anchor.y);
 				
 	            final BridgeSegment link = (BridgeSegment) Factory.pool.add(new BridgeSegment(
 	            		    world,
@@ -513,7 +513,7 @@ public final class BridgeLink extends Prop {
 	            } else {
 	            	link.removeFromWorld(world);
 	            	
-	            	setPosition(back.c, back.d);
+	            	setPosition(back.x, back.y);
 	            }
 			}
 

@@ -26,7 +26,7 @@ public final class BridgeSegment {
 	 * Flush ends: the hinge sits at the middle of b's end.
 	 */
 	public BridgeSegment(World world, BridgeLink a, BridgeLink b, int sideA, int sideB) {
-		this(world, a, b, tmpVec.a((sideB == 0 ? 0.5f : -0.5f) * b.size.a, 0), sideA, sideB);
+		this(world, a, b, tmpVec.set((sideB == 0 ? 0.5f : -0.5f) * b.size.a, 0), sideA, sideB);
 	}
 
 	/**
@@ -34,12 +34,12 @@ public final class BridgeSegment {
 	 * offsets); localA and localB are the other corners of the two ends, which stand apart. The
 	 * hinge sits at the shared corner.
 	 */
-	public BridgeSegment(World world, BridgeLink a, BridgeLink b, com.badlogic.gdx.math.j direction,
-			com.badlogic.gdx.math.j localA, com.badlogic.gdx.math.j localB, int sideA, int sideB) {
-		this(world, a, b, tmpVec.a(direction.c * b.size.a / 2.0f, direction.d * b.size.b / 2.0f), sideA, sideB);
+	public BridgeSegment(World world, BridgeLink a, BridgeLink b, com.badlogic.gdx.math.Vector2 direction,
+			com.badlogic.gdx.math.Vector2 localA, com.badlogic.gdx.math.Vector2 localB, int sideA, int sideB) {
+		this(world, a, b, tmpVec.set(direction.x * b.size.a / 2.0f, direction.y * b.size.b / 2.0f), sideA, sideB);
 	}
 
-	private BridgeSegment(World world, BridgeLink a, BridgeLink b, com.badlogic.gdx.math.j local, int sideA, int sideB) {
+	private BridgeSegment(World world, BridgeLink a, BridgeLink b, com.badlogic.gdx.math.Vector2 local, int sideA, int sideB) {
 		this.linkA = a;
 		this.linkB = b;
 		this.sideA = sideA;

@@ -1,7 +1,7 @@
 package com.ixnoto.a.machines;
 
 import com.badlogic.gdx.graphics.VertexAttribute;
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.d;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.ixnoto.apparatus.GameState;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
@@ -29,15 +29,15 @@ public final class CircleBody extends PhysicsActor2 {
 		this.body = world.createBody(staticBodyDef);
 		this.body.createFixture(fixtureDef);
 		this.body.setUserData(this);
-		this.bodyType = d.DynamicBody;
-		this.restBodyType = d.StaticBody;
+		this.bodyType = BodyType.DynamicBody;
+		this.restBodyType = BodyType.StaticBody;
 		this.rotationLocked = true;
 	}
 
 	private static BodyDef staticBodyDef;
 	private static CircleShape circleShape;
 	private static FixtureDef fixtureDef;
-	private static q mesh;
+	private static Mesh mesh;
 
 	private static boolean initialized = false;
 
@@ -49,7 +49,7 @@ public final class CircleBody extends PhysicsActor2 {
 		/* set up our shared state */
 		initialized = true;
 		staticBodyDef = new BodyDef();
-		staticBodyDef.a = d.StaticBody;
+		staticBodyDef.a = BodyType.StaticBody;
 
 		circleShape = new CircleShape();
 		circleShape.setRadius(0.5f);
@@ -66,10 +66,10 @@ public final class CircleBody extends PhysicsActor2 {
 		float angle2 = (float)(Math.acos(plus_k.e(GameState.lightDirection) / GameState.lightDirection.c()) * 57.29577951308232);
 		plus_k.f(GameState.lightDirection);
 		transform = new Matrix4();
-		transform.a(plus_k, angle2);
+		transform.setToRotation(plus_k, angle2);
 
 		// 34 vertices = 17 segments times two vertices each.
-		mesh = new q(true, 34, new VertexAttribute[] {
+		mesh = new Mesh(true, 34, new VertexAttribute[] {
 				new VertexAttribute(0, 3, "a_position")
 				});
 
@@ -153,7 +153,7 @@ public final class CircleBody extends PhysicsActor2 {
 
 	@Override
 	public void buildValueTypeIndex (){
-		this.body.setType(d.DynamicBody);
+		this.body.setType(BodyType.DynamicBody);
 		this.active = true;
 	}
 
@@ -173,14 +173,14 @@ public final class CircleBody extends PhysicsActor2 {
 
 		// Picks the body type from the run state, so a reset during a run leaves the body dynamic.
 		if (GameState.running)
-			this.body.setType(d.DynamicBody);
+			this.body.setType(BodyType.DynamicBody);
 		else
-			this.body.setType(d.StaticBody);
+			this.body.setType(BodyType.StaticBody);
 	}
 
 	@Override
 	public void initBody (){
-		this.body.setType(d.DynamicBody);
+		this.body.setType(BodyType.DynamicBody);
 		super.initBody();
 	}
 
@@ -191,7 +191,7 @@ public final class CircleBody extends PhysicsActor2 {
 
 		Renderer.glContext.pushMatrix();
 		// Depth grows with colorIndex, so pieces with different indices draw at separate depths.
-		Renderer.glContext.translate(position.c, position.d, 0.75f + colorIndex);
+		Renderer.glContext.translate(position.x, position.y, 0.75f + colorIndex);
 		Renderer.glContext.rotate(
 				(float) (angle * 57.29577951308232), 0.0f, 1.0f);
 

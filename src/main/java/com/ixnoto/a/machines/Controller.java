@@ -38,7 +38,7 @@ public final class Controller extends Hinge {
 			return;
 
 		Renderer.glContext.push();
-		Renderer.glContext.translate(pose.position.c, pose.position.d, colorIndex + 1.5f);
+		Renderer.glContext.translate(pose.position.x, pose.position.y, colorIndex + 1.5f);
 		Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
 		Renderer.glContext.scale(0.25f, 0.25f, 1.0f);
 		Meshes.drawRound();

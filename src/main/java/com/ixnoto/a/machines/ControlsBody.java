@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.d;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.ixnoto.apparatus.BodyFactory;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
@@ -54,8 +54,8 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 				new Property("type", ValueType.INT, 0)
 		};
 
-		this.bodyType = d.DynamicBody;
-		this.restBodyType = d.DynamicBody;
+		this.bodyType = BodyType.DynamicBody;
+		this.restBodyType = BodyType.DynamicBody;
 	}
 
 	private static PolygonShape polygonShape;
@@ -117,7 +117,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 
 	private static Vector2 tmpVector2 = new Vector2();
 
-	public final Socket findNearestControl(com.badlogic.gdx.math.j point, int slotIndex) {
+	public final Socket findNearestControl(com.badlogic.gdx.math.Vector2 point, int slotIndex) {
 		Socket ret = null;
 		// Only sockets closer than 1e8 can be chosen.
 		float lastdist = 1.0E8f;
@@ -128,7 +128,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 			if (!this.controls[i].free && this.controls[i].slotIndex != slotIndex)
 				continue;
 
-			float dist = this.body.b(this.controls[i].position).d(point);
+			float dist = this.body.b(this.controls[i].position).dst(point);
 			if (dist < lastdist) {
 				lastdist = dist;
 				ret = this.controls[i];
@@ -185,8 +185,8 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 		// its socket.
 		for (i = 0; i < this.controls.length; i++) {
 			this.sprites.addWidget(this.controls[i].store,
-					(int)this.controls[i].size.c,
-					(int)this.controls[i].size.d);
+					(int)this.controls[i].size.x,
+					(int)this.controls[i].size.y);
 		}
 
 		this.type = type;
@@ -332,7 +332,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 			Vector2 position = this.pose.position;
 
 			Renderer.glContext.translate(
-					position.c, position.d, 1 + this.colorIndex);
+					position.x, position.y, 1 + this.colorIndex);
 
 			Renderer.glContext.rotate(
 					this.pose.angle * 57.295776f, 0.0f, 1.0f);
@@ -352,7 +352,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 		Vector2 position = this.pose.position;
 
 		Renderer.glContext.translate(
-				position.c, position.d, 1 + this.colorIndex);
+				position.x, position.y, 1 + this.colorIndex);
 
 		Renderer.glContext.rotate(
 				this.pose.angle * 57.295776f, 0.0f, 1.0f);
@@ -370,7 +370,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 
 		// Drawn at depth 1.25 + colorIndex, above the body drawn at 1 + colorIndex.
 		Renderer.glContext.translate(
-				position.c, position.d, 1.25f + this.colorIndex);
+				position.x, position.y, 1.25f + this.colorIndex);
 
 		Renderer.glContext.rotate(
 				(float) (this.pose.angle * 57.29577951308232), 0.0f, 1.0f);
@@ -381,8 +381,8 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 				// Applied after the body's translation and rotation, so each socket box follows
 				// the body's pose.
 				Renderer.glContext.translate(
-						this.controls[i].position.c,
-						this.controls[i].position.d,
+						this.controls[i].position.x,
+						this.controls[i].position.y,
 						0.0f);
 
 				Renderer.glContext.scale(0.5f, 0.5f, 0.25f);
@@ -432,7 +432,7 @@ public final class ControlsBody extends PhysicsActor2 implements ValueListener {
 
 			// The shared shape is reset for each point before its fixture is created. Example: for
 			// (0, ±1) the arguments are 1.5 and 0.25.
-			polygonShape.a(0.5f * Math.abs(controlPoints[i].d)+1.0f, 0.5f * Math.abs(controlPoints[i].c) + 0.25f, controlPoints[i]);
+			polygonShape.a(0.5f * Math.abs(controlPoints[i].y)+1.0f, 0.5f * Math.abs(controlPoints[i].x) + 0.25f, controlPoints[i]);
 
 			this.fixtures[i] = this.body.createFixture(controlFixtureDef);
 			// Each extra fixture carries its control point as user data.

@@ -17,15 +17,15 @@ import java.util.Random;
  * Shares one body definition, shape and set of textures across all instances, built once. explode
  * pushes nearby bodies and queues the effects that renderEffects draws.
  */
-public abstract class ExplosiveObject extends BaseBody implements com.badlogic.gdx.physics.box2d.a, com.badlogic.gdx.physics.box2d.m {
+public abstract class ExplosiveObject extends BaseBody implements com.badlogic.gdx.physics.box2d.QueryCallback, com.badlogic.gdx.physics.box2d.RayCastCallback {
     private static boolean initialized = false;
-    private static com.badlogic.gdx.physics.box2d.f bodyDef;
-    private static com.badlogic.gdx.physics.box2d.i fixtureDef;
+    private static com.badlogic.gdx.physics.box2d.BodyDef bodyDef;
+    private static com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef;
     private static PolygonShape shape;
 
-    public static com.badlogic.gdx.graphics.k explosionTexture;
-    public static com.badlogic.gdx.graphics.k lightTexture;
-    public static com.badlogic.gdx.graphics.k mineTexture;
+    public static com.badlogic.gdx.graphics.Texture explosionTexture;
+    public static com.badlogic.gdx.graphics.Texture lightTexture;
+    public static com.badlogic.gdx.graphics.Texture mineTexture;
 
     private Fixture bodyFixture = null;
     public ExplosiveObject(World world) {
@@ -39,25 +39,25 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
         this.bodyFixture = this.body.a(fixtureDef);
         this.body.a(this);
         this.colorIndex = 0;
-        this.bodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
-        this.restBodyType = com.badlogic.gdx.physics.box2d.d.StaticBody;
+        this.bodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        this.restBodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
     }
 
     public static void initResources() {
         if (!initialized) {
 
             float s = 0.5f;
-            bodyDef = new com.badlogic.gdx.physics.box2d.f();
-            bodyDef.a = com.badlogic.gdx.physics.box2d.d.DynamicBody;
+            bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+            bodyDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 
-            fixtureDef = new com.badlogic.gdx.physics.box2d.i();
+            fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 
             shape = new PolygonShape();
             // Vertices run top-right, top-left, bottom-left, bottom-right. That is
             // counter-clockwise, the winding Box2D polygons expect.
-            shape.a(new com.badlogic.gdx.math.j[] {
-                    new com.badlogic.gdx.math.j(0.5f, 0.5f).a(s), new com.badlogic.gdx.math.j(-0.5f, 0.5f).a(s),
-                    new com.badlogic.gdx.math.j(-1.0f, -0.5f).a(s), new com.badlogic.gdx.math.j(1.0f, -0.5f).a(s)
+            shape.a(new com.badlogic.gdx.math.Vector2[] {
+                    new com.badlogic.gdx.math.Vector2(0.5f, 0.5f).mul(s), new com.badlogic.gdx.math.Vector2(-0.5f, 0.5f).mul(s),
+                    new com.badlogic.gdx.math.Vector2(-1.0f, -0.5f).mul(s), new com.badlogic.gdx.math.Vector2(1.0f, -0.5f).mul(s)
             });
 
             fixtureDef.d = 1.f;
@@ -99,7 +99,7 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
     private static ArrayList rings = new ArrayList();
     private static ArrayList sparks = new ArrayList();
     private static ArrayList flashes = new ArrayList();
-    private static com.badlogic.gdx.math.j scratch = new com.badlogic.gdx.math.j();
+    private static com.badlogic.gdx.math.Vector2 scratch = new com.badlogic.gdx.math.Vector2();
 
     public static void renderEffects() {
         Iterator it_rings;
@@ -124,13 +124,13 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
 
                 Renderer.spriteBatch.setColor(0.0f, 0.0f, 0.0f, v);
 
-                scratch.a(s.velocity).a(32*s.drift);
-                scratch.d += s.drift*s.drift*-4.8f;
-                scratch.c(s.origin);
+                scratch.set(s.velocity).mul(32*s.drift);
+                scratch.y += s.drift*s.drift*-4.8f;
+                scratch.add(s.origin);
 
                 Renderer.spriteBatch.draw(explosionTexture,
-                                          scratch.c,
-                                          scratch.d,
+                                          scratch.x,
+                                          scratch.y,
                                           0.0f, 0.0f, 0.3f, 0.3f,
                                           1.f, 0.f, 0, 0, 128, 128);
 
@@ -175,8 +175,8 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
 
             Renderer.spriteBatch.setColor(x, y, z,a);
             Renderer.spriteBatch.draw(explosionTexture,
-                                      sk.center.c,
-                                      sk.center.d,
+                                      sk.center.x,
+                                      sk.center.y,
                                       0.0f, 0.0f, 2.0f, 2.0f,
                                       t, 0.f, 0, 0, 128, 128);
         }
@@ -194,15 +194,15 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
             }
             Renderer.spriteBatch.setColor(1.0f, 1.0f, 0.95f,(1.0f-o.angle)*0.5f);
             Renderer.spriteBatch.draw(lightTexture,
-                                      o.position.c-8.0f,
-                                      o.position.d-8.0f,
+                                      o.position.x-8.0f,
+                                      o.position.y-8.0f,
                                       0.0f, 0.0f, 16.0f, 16.0f,
                                       1.f, 0.f, 0, 0, 32, 32);
 
             Renderer.spriteBatch.setColor(1.0f, 1.0f, 0.95f,1.0f-o.angle*o.angle);
             Renderer.spriteBatch.draw(lightTexture,
-                                      o.position.c-2.0f,
-                                      o.position.d-2.0f,
+                                      o.position.x-2.0f,
+                                      o.position.y-2.0f,
                                       0.0f, 0.0f, 4.0f, 4.0f,
                                       1.f, 0.f, 0, 0, 32, 32);
 
@@ -214,21 +214,21 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
     public boolean exploded = false;
 
     @Override
-    public final float a(Fixture fixture, com.badlogic.gdx.math.j point) {
+    public final float reportRayFixture(Fixture fixture, com.badlogic.gdx.math.Vector2 point) {
         Body otherBody = fixture.c();
-        if (otherBody != this.body && otherBody.f() == com.badlogic.gdx.physics.box2d.d.DynamicBody) {
-            ExplosiveObject.scratch.a(this.body.a());
-            ExplosiveObject.scratch.b(point);
-            float r = ExplosiveObject.scratch.a();
-            ExplosiveObject.scratch.c();
+        if (otherBody != this.body && otherBody.f() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody) {
+            ExplosiveObject.scratch.set(this.body.a());
+            ExplosiveObject.scratch.sub(point);
+            float r = ExplosiveObject.scratch.len();
+            ExplosiveObject.scratch.nor();
 
             Object userData = otherBody.j();
             // Anchored objects, hands and grab hands are never pushed. The r > 0.1 check keeps the
             // 1/r scaling from dividing by a near-zero distance.
             if (!(userData instanceof Anchored || userData instanceof Hand || userData instanceof GrabHand) && r > 0.1f) {
-                ExplosiveObject.scratch.c = 1.0f/r * ExplosiveObject.scratch.c;
-                ExplosiveObject.scratch.d = 1.0f/r * ExplosiveObject.scratch.d;
-                ExplosiveObject.scratch.a(-8.0f);
+                ExplosiveObject.scratch.x = 1.0f/r * ExplosiveObject.scratch.x;
+                ExplosiveObject.scratch.y = 1.0f/r * ExplosiveObject.scratch.y;
+                ExplosiveObject.scratch.mul(-8.0f);
                 otherBody.b(ExplosiveObject.scratch, point);
             }
         }
@@ -237,22 +237,22 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
     }
 
     @Override
-    public final boolean a(Fixture fixture) {
+    public final boolean reportFixture(Fixture fixture) {
         Body otherBody = fixture.c();
-        if (otherBody != this.body && otherBody.f() == com.badlogic.gdx.physics.box2d.d.DynamicBody) {
-            ExplosiveObject.scratch.a(this.body.a());
-            ExplosiveObject.scratch.b(otherBody.a());
-            float r = ExplosiveObject.scratch.a();
-            ExplosiveObject.scratch.c();
+        if (otherBody != this.body && otherBody.f() == com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody) {
+            ExplosiveObject.scratch.set(this.body.a());
+            ExplosiveObject.scratch.sub(otherBody.a());
+            float r = ExplosiveObject.scratch.len();
+            ExplosiveObject.scratch.nor();
 
             // Same near-zero distance guard as the other callback. The push uses body centres
             // instead of the hit point.
             if (r > 0.1f) {
-                ExplosiveObject.scratch.c = 2.0f/r * ExplosiveObject.scratch.c;
-                ExplosiveObject.scratch.d = 2.0f/r * ExplosiveObject.scratch.d;
-                ExplosiveObject.scratch.a(-10000.0f);
+                ExplosiveObject.scratch.x = 2.0f/r * ExplosiveObject.scratch.x;
+                ExplosiveObject.scratch.y = 2.0f/r * ExplosiveObject.scratch.y;
+                ExplosiveObject.scratch.mul(-10000.0f);
 
-                com.badlogic.gdx.j.a.a("tmp2", ""+ExplosiveObject.scratch);
+                com.badlogic.gdx.Gdx.app.log("tmp2", ""+ExplosiveObject.scratch);
 
                 otherBody.a(ExplosiveObject.scratch, otherBody.c());
             }
@@ -265,7 +265,7 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
      */
     public final void explode(World world) {
         if (!exploded) {
-            com.badlogic.gdx.math.j mycenter = this.body.a();
+            com.badlogic.gdx.math.Vector2 mycenter = this.body.a();
             this.exploded = true;
 
             /* cast 24 rays outward from the center to push nearby bodies */
@@ -273,8 +273,8 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
                 // 24 steps of π/12 rad (15°) cover the full circle. Each ray runs 5 units from the
                 // centre.
                 world.a(this, mycenter,
-                        ExplosiveObject.scratch.d().a((float)(Math.cos(i*0.2617993877991494)*5.0),
-                                (float)(Math.sin(i*0.2617993877991494)*5.0)).c(mycenter));
+                        ExplosiveObject.scratch.cpy().set((float)(Math.cos(i*0.2617993877991494)*5.0),
+                                (float)(Math.sin(i*0.2617993877991494)*5.0)).add(mycenter));
             }
 
             for (int i = 0; i < 30; i++) {
@@ -291,7 +291,7 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
             // Leaves the spent object static in place. initBody and resetBody revert the fixture
             // flag.
             this.bodyFixture.a(true);
-            this.body.a(com.badlogic.gdx.physics.box2d.d.StaticBody);
+            this.body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
         }
     }
 
@@ -302,9 +302,9 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
 
         // During a run the body is dynamic again; otherwise it stays static.
         if (GameState.running)
-            this.body.a(com.badlogic.gdx.physics.box2d.d.DynamicBody);
+            this.body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
         else
-            this.body.a(com.badlogic.gdx.physics.box2d.d.StaticBody);
+            this.body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody);
 
         this.exploded = false;
     }
@@ -314,11 +314,11 @@ public abstract class ExplosiveObject extends BaseBody implements com.badlogic.g
         this.bodyFixture.a(false);
         this.exploded = false;
         super.initBody();
-        this.body.a(com.badlogic.gdx.physics.box2d.d.DynamicBody);
+        this.body.a(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
     }
 
     @Override
-    public final com.badlogic.gdx.math.j getPosition() {
+    public final com.badlogic.gdx.math.Vector2 getPosition() {
         return this.body.a();
     }
 

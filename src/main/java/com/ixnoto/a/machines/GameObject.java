@@ -27,7 +27,7 @@ public abstract class GameObject {
     public abstract void setRotation(float angle);
 
     public abstract float getAngle();
-    public abstract com.badlogic.gdx.math.j getPosition();
+    public abstract com.badlogic.gdx.math.Vector2 getPosition();
 
     public void step(float delta) {
 
@@ -36,9 +36,9 @@ public abstract class GameObject {
      * render reads pose, so this must run after the body moves for the drawing to follow it.
      */
     public void updatePose() {
-        prevPose.position.a(pose.position);
+        prevPose.position.set(pose.position);
         prevPose.angle = pose.angle;
-        pose.position.a(this.getPosition());
+        pose.position.set(this.getPosition());
         pose.angle = this.getAngle();
     }
     public abstract void render();
@@ -84,14 +84,14 @@ public abstract class GameObject {
         out.write(data, 0, 6);
 
         if (typeId == 0) {
-            com.badlogic.gdx.j.a.a("BaseObject", "writing custom object: " + customName + " " + this.getClass().getName());
+            com.badlogic.gdx.Gdx.app.log("BaseObject", "writing custom object: " + customName + " " + this.getClass().getName());
             out.write(customName.getBytes());
         }
 
-        com.badlogic.gdx.math.j pos = this.getPosition();
+        com.badlogic.gdx.math.Vector2 pos = this.getPosition();
 
-        idata[0] = Float.floatToIntBits(pos.c);
-        idata[1] = Float.floatToIntBits(pos.d);
+        idata[0] = Float.floatToIntBits(pos.x);
+        idata[1] = Float.floatToIntBits(pos.y);
         idata[2] = Float.floatToIntBits(this.getAngle());
 
         // Splits the float bits most significant byte first: 1.0f (0x3F800000) becomes 3F 80 00

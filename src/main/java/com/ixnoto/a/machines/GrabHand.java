@@ -14,13 +14,13 @@ import com.ixnoto.render.Renderer;
  * the target.
  */
 public final class GrabHand extends PhysicsActor2 implements Grabber {
-    private static com.badlogic.gdx.physics.box2d.joints.o mouseJointDef;
-    private static com.badlogic.gdx.physics.box2d.i bodyDef;
-    private com.badlogic.gdx.physics.box2d.joints.f joint;
+    private static com.badlogic.gdx.physics.box2d.joints.DistanceJointDef mouseJointDef;
+    private static com.badlogic.gdx.physics.box2d.FixtureDef bodyDef;
+    private com.badlogic.gdx.physics.box2d.joints.DistanceJoint joint;
     private Fixture fixture = null;
     private PhysicsActor2 pendingTarget = null;
     boolean holding = false;
-    private com.badlogic.gdx.math.j grabPoint = new com.badlogic.gdx.math.j();
+    private com.badlogic.gdx.math.Vector2 grabPoint = new com.badlogic.gdx.math.Vector2();
     // 1 Switch, 2 ControlsBody, 3 Thruster, 4 PlankBridge, 5 Plank
     int grabType = 0;
     private int grabIndex = -1;
@@ -36,14 +36,14 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     public int index = -1;
     private final World world;
     public final Avatar avatar;
-    private static final com.badlogic.gdx.math.j tmpVec = new com.badlogic.gdx.math.j();
+    private static final com.badlogic.gdx.math.Vector2 tmpVec = new com.badlogic.gdx.math.Vector2();
     private static boolean defaultsSet = false;
 
     public GrabHand(World world, Avatar level) {
         // The static defs are shared by every hand and are set up only on the first construction.
         if (!defaultsSet) {
             if (!defaultsSet) {
-                GrabHand.bodyDef = new com.badlogic.gdx.physics.box2d.i();
+                GrabHand.bodyDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
                 GrabHand.bodyDef.d = 0.1f;
                 GrabHand.bodyDef.b = (0.0f);
                 GrabHand.bodyDef.c = (0.0f);
@@ -51,7 +51,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                 GrabHand.bodyDef.a = new CircleShape();
                 GrabHand.bodyDef.a.a(0.4f);
 
-                GrabHand.mouseJointDef = new com.badlogic.gdx.physics.box2d.joints.o();
+                GrabHand.mouseJointDef = new com.badlogic.gdx.physics.box2d.joints.DistanceJointDef();
                 GrabHand.mouseJointDef.n = (false);
                 GrabHand.mouseJointDef.d = (30.0F);
                 GrabHand.mouseJointDef.e = (0.0F);
@@ -67,8 +67,8 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
         this.enabled2 = false;
         this.stationary = true;
         this.rotationLocked = true;
-        this.bodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
-        this.restBodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
+        this.bodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        this.restBodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
         this.colorIndex = 1;
     }
 
@@ -81,18 +81,18 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             // Switch slots are laid out along x. Style 1 starts at 0 with a 0.3 step at y -0.3;
             // other styles start at -0.2 with a 0.4 step at y -0.6, so slot 2 gives (0.6, -0.6).
             if (this.leverTarget.style == 1) {
-                this.grabPoint.a(this.leverTarget.body.b(tmpVec.a(-0.0F + this.grabIndex * 0.3f, -0.3F)));
+                this.grabPoint.set(this.leverTarget.body.b(tmpVec.set(-0.0F + this.grabIndex * 0.3f, -0.3F)));
             } else {
-                this.grabPoint.a(this.leverTarget.body.b(tmpVec.a(-0.2F + this.grabIndex * 0.4F, -0.6F)));
+                this.grabPoint.set(this.leverTarget.body.b(tmpVec.set(-0.2F + this.grabIndex * 0.4F, -0.6F)));
             }
         } else if (this.grabType == 2) {
-            this.grabPoint.a(this.ropeTarget.body.b(this.handleRef.position));
+            this.grabPoint.set(this.ropeTarget.body.b(this.handleRef.position));
         } else if (this.grabType == 3) {
-            this.grabPoint.a(this.switchTarget.body.b(tmpVec.a(-0.25F, 1.0F)));
+            this.grabPoint.set(this.switchTarget.body.b(tmpVec.set(-0.25F, 1.0F)));
         } else if (this.grabType == 4) {
-            this.grabPoint.a(this.pulleyTarget.body.b(this.catchRef.offset));
+            this.grabPoint.set(this.pulleyTarget.body.b(this.catchRef.offset));
         } else if (this.grabType == 5) {
-            this.grabPoint.a(this.wheelTarget.body.b(tmpVec.a(0.0F, 0.0F)));
+            this.grabPoint.set(this.wheelTarget.body.b(tmpVec.set(0.0F, 0.0F)));
         }
     }
 
@@ -108,14 +108,14 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
 
         this.updateTargetPoint();
 
-        super.setPosition(this.grabPoint.c, this.grabPoint.d);
+        super.setPosition(this.grabPoint.x, this.grabPoint.y);
 
         GrabHand.mouseJointDef.a(this.body, this.lastTarget.body, this.grabPoint, this.grabPoint);
-        this.joint = (com.badlogic.gdx.physics.box2d.joints.f) this.world.a(GrabHand.mouseJointDef);
+        this.joint = (com.badlogic.gdx.physics.box2d.joints.DistanceJoint) this.world.a(GrabHand.mouseJointDef);
 
         // While recording, each new hold is logged as spawn point kind 0 at the grab point.
         if (GameState.recordEvents) {
-            GameState.events.add(new SpawnPoint(0, this.grabPoint.c, this.grabPoint.d));
+            GameState.events.add(new SpawnPoint(0, this.grabPoint.x, this.grabPoint.y));
         }
     }
 
@@ -171,15 +171,15 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     @Override
     public final void setPosition(float x, float y) {
         if (this.holding) {
-            if (this.grabPoint.c(x, y) > 3.5F) {
+            if (this.grabPoint.dst(x, y) > 3.5F) {
                 this.release();
             } else {
-                if (this.switchTarget != null || !(this.grabPoint.c(x, y) > 2.5F)) {
+                if (this.switchTarget != null || !(this.grabPoint.dst(x, y) > 2.5F)) {
                     if (this.grabType == 2) {
                         // Switches to the nearest control only when it differs from the current
                         // one. The old one is freed before the new one is claimed, and the joint
                         // is rebuilt at the new anchor.
-                        Socket s = this.ropeTarget.findNearestControl(tmpVec.a(x, y), this.layer);
+                        Socket s = this.ropeTarget.findNearestControl(tmpVec.set(x, y), this.layer);
                         if (this.handleRef != s) {
                             this.handleRef.release();
 
@@ -194,7 +194,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     if (this.grabType == 4) {
                         // The same swap rule applies to PlankBridge nodes; with no node to take,
                         // the hand stays on its own.
-                        GrabTracker t = this.pulleyTarget.findNearestNode(tmpVec.a(x, y), this);
+                        GrabTracker t = this.pulleyTarget.findNearestNode(tmpVec.set(x, y), this);
                         if (t != null && this.catchRef != t) {
                             this.catchRef.release();
                             this.catchRef = t;
@@ -286,12 +286,12 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
      * a body at depth 1.6, turned by angle, with two thin light-grey prongs at x ±0.05.
      */
     public final void drawHand(float angle) {
-        com.badlogic.gdx.math.j pos = this.pose.position;
+        com.badlogic.gdx.math.Vector2 pos = this.pose.position;
 
         if (this.holding) {
             Renderer.glContext.a(0.0F, 0.0F, 0.0F, 1.0F);
             Renderer.glContext.c();
-            Renderer.glContext.c(pos.c, pos.d, 1.2F);
+            Renderer.glContext.c(pos.x, pos.y, 1.2F);
             // radians to degrees
             Renderer.glContext.a(this.lastTarget.pose.angle * 57.295776F, 0.0F, 1.0F);
             Renderer.glContext.c();
@@ -302,7 +302,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
         } else {
             Renderer.glContext.a(0.0F, 0.0F, 0.0F, 1.0F);
             Renderer.glContext.c();
-            Renderer.glContext.c(pos.c, pos.d, 1.6F);
+            Renderer.glContext.c(pos.x, pos.y, 1.6F);
             Renderer.glContext.a(angle, 0.0F, 1.0F);
             Renderer.glContext.c();
             Renderer.glContext.b(0.25F, 0.5F, 0.15F);
@@ -434,7 +434,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             boolean reset = false;
 
             // let go once the joint is strained beyond the mode's limit
-            float mag = this.joint.a(50.0F).b();
+            float mag = this.joint.a(50.0F).len2();
             // The strain limit is far lower in mode 3 (62500) than elsewhere (1.0E7).
             if (GameState.mode == 3) {
                 if (mag > 62500.0F) {
@@ -448,7 +448,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                 if (GameState.mode != 3 && GameState.recordEvents) {
                     // Outside mode 3, while recording, a broken hold is logged as spawn point kind 1
                     // at the grab point.
-                    GameState.events.add(new SpawnPoint(1, this.grabPoint.c, this.grabPoint.d));
+                    GameState.events.add(new SpawnPoint(1, this.grabPoint.x, this.grabPoint.y));
                 }
 
                 this.release();
@@ -458,7 +458,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     }
 
     @Override
-    public final com.badlogic.gdx.math.j getPosition() {
+    public final com.badlogic.gdx.math.Vector2 getPosition() {
         // While holding, this reports the grab point, so nearest control and node lookups measure
         // from the hold.
         return this.holding ? this.grabPoint : this.body.a();

@@ -8,20 +8,20 @@ public final class GrabTracker {
     int slot;
     Grabber grabbedJoint;
     private PhysicsActor2 owner;
-    com.badlogic.gdx.math.j offset;
+    com.badlogic.gdx.math.Vector2 offset;
     public int index;
     private PhysicsActor2 holder;
     PhysicalEntity attachedEntity;
     boolean free;
 
-    public GrabTracker(PhysicsActor2 owner, PhysicsActor2 holder, com.badlogic.gdx.math.j offset) {
+    public GrabTracker(PhysicsActor2 owner, PhysicsActor2 holder, com.badlogic.gdx.math.Vector2 offset) {
         this.owner = owner;
-        this.offset = new com.badlogic.gdx.math.j();
+        this.offset = new com.badlogic.gdx.math.Vector2();
         this.holder = null;
         this.slot = -1;
         this.free = true;
         this.holder = holder;
-        this.offset.a(offset);
+        this.offset.set(offset);
     }
 
     public final void release() {

@@ -6,8 +6,8 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.joints.f;
-import com.badlogic.gdx.physics.box2d.joints.o;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.ixnoto.apparatus.GameState;
 import com.ixnoto.apparatus.SpawnPoint;
 import com.ixnoto.render.Meshes;
@@ -20,11 +20,11 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	private static boolean initialized = false;
 
 	private static FixtureDef circleFixtureDef;
-	private static o jointDef;
+	private static DistanceJointDef jointDef;
 
 	private final World world;
 	public final Player owner;
-	private f joint;
+	private DistanceJoint joint;
 	private Fixture fixture = null;
 
 	private PhysicsActor2 pending = null;
@@ -68,7 +68,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 			circleFixtureDef.a = new CircleShape();
 			circleFixtureDef.a.a(0.4f);
 
-			jointDef = new o();
+			jointDef = new DistanceJointDef();
 			jointDef.n = false;
 			jointDef.d = 30.0f;
 			jointDef.e = 0.0f;
@@ -84,15 +84,15 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 	private void updateGrabPoint() {
 		if (this.target instanceof Switch) {
 			if (((Switch)this.target).style == 1) {
-				this.handPosition.a(this.target.body.b(tmpVector4.a(-0.3f, -0.3f)));
+				this.handPosition.set(this.target.body.b(tmpVector4.set(-0.3f, -0.3f)));
 			} else {
-				this.handPosition.a(this.target.body.b(tmpVector4.a(-0.8f, -0.6f)));
+				this.handPosition.set(this.target.body.b(tmpVector4.set(-0.8f, -0.6f)));
 			}
 		} else {
 			if (grabTarget != null) {
-				this.handPosition.a(grabTarget.body.b(grabJoint.offset));
+				this.handPosition.set(grabTarget.body.b(grabJoint.offset));
 			} else {
-				this.handPosition.a(target.body.b(tmpVector4.a(0.0f, -0.5f)));
+				this.handPosition.set(target.body.b(tmpVector4.set(0.0f, -0.5f)));
 			}
 		}
 	}
@@ -106,15 +106,15 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 		this.updateGrabPoint();
 		// Calls super because, while grabbing, this class's setPosition() either returns without
 		// moving or drops the grab.
-		super.setPosition(this.handPosition.c, this.handPosition.d);
+		super.setPosition(this.handPosition.x, this.handPosition.y);
 
 		// Both anchors are the same point, so the hand is moved there first. The old joint was
 		// destroyed above, so at most one joint exists.
 		this.jointDef.a(this.body, this.target.body, this.handPosition, this.handPosition);
-		this.joint = (f) world.a(this.jointDef);
+		this.joint = (DistanceJoint) world.a(this.jointDef);
 
 		if (GameState.recordEvents) {
-			GameState.events.add(new SpawnPoint(0, this.handPosition.c, this.handPosition.d));
+			GameState.events.add(new SpawnPoint(0, this.handPosition.x, this.handPosition.y));
 		}
 
 		this.owner.onHandGrab();
@@ -158,8 +158,8 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 		// the body.
 		if (grabbing) {
 			if (grabTarget != null) {
-				handPosition.a(grabTarget.body.b(grabJoint.offset));
-				GrabTracker tmp = grabTarget.findNearestNode(tmpVector4.a(x, y), this);
+				handPosition.set(grabTarget.body.b(grabJoint.offset));
+				GrabTracker tmp = grabTarget.findNearestNode(tmpVector4.set(x, y), this);
 				if (tmp != null && grabJoint != tmp) {
 					grabJoint.release();
 					grabJoint = tmp;
@@ -167,7 +167,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 					recreateJoint();
 				}
 			}
-			if (this.body.a().c(x, y) > 3) {
+			if (this.body.a().dst(x, y) > 3) {
 				this.release();
 			} else {
 				return;
@@ -225,12 +225,12 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 			if (!this.pending.held || this.pending instanceof PlankBridge) {
 				if (this.pending instanceof Switch) {
 					if (((Switch)this.pending).style == 1) {
-						this.handPosition.a(this.pending.body.b(tmpVector4.a(-0.3f, -0.3f)));
+						this.handPosition.set(this.pending.body.b(tmpVector4.set(-0.3f, -0.3f)));
 					} else {
-						this.handPosition.a(this.pending.body.b(tmpVector4.a(-0.8f, -0.6f)));
+						this.handPosition.set(this.pending.body.b(tmpVector4.set(-0.8f, -0.6f)));
 					}
 				} else if (this.pending instanceof PlankBridge){
-					this.handPosition.a(this.pending.body.b(tmpVector4.a(0.0f, -0.5f)));
+					this.handPosition.set(this.pending.body.b(tmpVector4.set(0.0f, -0.5f)));
 					GrabTracker tmp = ((PlankBridge)this.pending).findNearestNode(this.getPosition(), this);
 					if (tmp == null) {
 						this.pending = null;
@@ -262,14 +262,14 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 
 			// check if we should break the joint
 			Vector2 reaction = joint.a(50.0f);
-			float force = reaction.b();
+			float force = reaction.len2();
 			boolean doBreak = force > 10000000.0f;
 			if (GameState.mode == 3)
 				doBreak = force > 62500.0f;
 			if (doBreak) {
 				if (GameState.mode != 3) {
 					if (GameState.recordEvents) {
-						GameState.events.add(new SpawnPoint(1, this.handPosition.c, this.handPosition.d));
+						GameState.events.add(new SpawnPoint(1, this.handPosition.x, this.handPosition.y));
 					}
 				}
 
@@ -310,7 +310,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 
 			Renderer.glContext.a(0, 0, 0, 1);
 			Renderer.glContext.c();
-			Renderer.glContext.c(pos.c, pos.d, finger_z);
+			Renderer.glContext.c(pos.x, pos.y, finger_z);
 			Renderer.glContext.a(angle, 0, 1);
 			Renderer.glContext.c();
 
@@ -328,7 +328,7 @@ public final class Hand extends PhysicsActor2 implements Grabber {
 
 			Renderer.glContext.a(0, 0, 0, 1);
 			Renderer.glContext.c();
-			Renderer.glContext.c(pos.c, pos.d, arm_z);
+			Renderer.glContext.c(pos.x, pos.y, arm_z);
 			Renderer.glContext.a(angle, 0, 1);
 			Renderer.glContext.c();
 			Renderer.glContext.b(arm_x, arm_y, palm_z);

@@ -80,7 +80,7 @@ public abstract class Hinge extends BaseBody {
 
     @Override
     public void setPosition(float x, float y) {
-        offset.a(x, y);
+        offset.set(x, y);
         body.a(offset, getAngle());
 
         super.setPosition(x, y);
@@ -211,7 +211,7 @@ public abstract class Hinge extends BaseBody {
             sleepMode--;
         }
 
-        Gdx.app.a("detach", "num hinges:" + this.sleepMode);
+        Gdx.app.log("detach", "num hinges:" + this.sleepMode);
     }
 
     public final void updateMotor() {
@@ -219,7 +219,7 @@ public abstract class Hinge extends BaseBody {
             return;
         }
 
-        Gdx.app.a("update motor", "update motor:" + motorSpeed + " " + motorTorque);
+        Gdx.app.log("update motor", "update motor:" + motorSpeed + " " + motorTorque);
 
         // Both values must exceed 0.001. held is tested before holder is touched, so holder only
         // needs to be set while held.

@@ -1,7 +1,7 @@
 package com.ixnoto.a.machines;
 
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.d;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
 import com.ixnoto.apparatus.GameState;
@@ -15,8 +15,8 @@ public final class HingePlank extends PhysicsActor {
 		super(world);
 		
 		this.enabled = true;
-		this.bodyType = d.DynamicBody;
-        this.restBodyType = d.StaticBody;
+		this.bodyType = BodyType.DynamicBody;
+        this.restBodyType = BodyType.StaticBody;
 	}
 	
 	@Override
@@ -24,13 +24,13 @@ public final class HingePlank extends PhysicsActor {
 		// The state is saved first and only then is the body made static.
 		super.saveState();
 
-		body.a(d.StaticBody);
+		body.a(BodyType.StaticBody);
 	}
 	
 	@Override
 	public final void restoreState() {
 		// The body is made dynamic before the saved state is applied.
-		body.a(d.DynamicBody);
+		body.a(BodyType.DynamicBody);
 		super.restoreState();
 	}
 
@@ -39,15 +39,15 @@ public final class HingePlank extends PhysicsActor {
 		super.initBody();
 		// In the editor the plank stays dynamic when started. Otherwise it is held static.
 		if (GameState.editorActive)
-			body.a(d.DynamicBody);
+			body.a(BodyType.DynamicBody);
 		else
-			body.a(d.StaticBody);
+			body.a(BodyType.StaticBody);
 	}
 
 	@Override
 	public final void resetBody() {
 		super.resetBody();
-		body.a(d.StaticBody);
+		body.a(BodyType.StaticBody);
 	}
 	
 	@Override
@@ -57,9 +57,9 @@ public final class HingePlank extends PhysicsActor {
 
         Renderer.glContext.push();
 
-        final com.badlogic.gdx.math.j p = this.pose.position;
+        final com.badlogic.gdx.math.Vector2 p = this.pose.position;
 
-        Renderer.glContext.translate(p.c, p.d, this.colorIndex+1);
+        Renderer.glContext.translate(p.x, p.y, this.colorIndex+1);
         Renderer.glContext.rotate((float)(this.pose.angle * 57.29577951308232), 0, 1);
         Renderer.glContext.scale(this.size, this.size, 0.8f);
         Meshes.drawRound();
@@ -73,9 +73,9 @@ public final class HingePlank extends PhysicsActor {
 
         Renderer.glContext.push();
 
-        final com.badlogic.gdx.math.j p = this.pose.position;
+        final com.badlogic.gdx.math.Vector2 p = this.pose.position;
 
-        Renderer.glContext.translate(p.c, p.d, this.colorIndex+1);
+        Renderer.glContext.translate(p.x, p.y, this.colorIndex+1);
         Renderer.glContext.rotate((float)(this.pose.angle * 57.29577951308232), 0, 1);
         Renderer.glContext.scale(this.size, this.size, 0.8f);
 

@@ -16,8 +16,8 @@ public final class Mine extends PhysicsActor {
         super(world);
 
         this.size = 1.f;
-        this.bodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
-        this.restBodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
+        this.bodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        this.restBodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
     }
 
     public static void initGlParams() {
@@ -40,7 +40,7 @@ public final class Mine extends PhysicsActor {
         BodyState bs = this.pose;
         // Depth is shifted by colorIndex, so mines with different color indexes are drawn at
         // different z.
-        Renderer.glContext.translate(bs.position.c, bs.position.d, 1+(float)colorIndex);
+        Renderer.glContext.translate(bs.position.x, bs.position.y, 1+(float)colorIndex);
         // Converts radians to degrees. One radian is about 57.3 degrees.
         Renderer.glContext.rotate((float) (bs.angle * 57.29577951308232), 0.0f, 1.0f);
         Renderer.glContext.scale(size, size, 0.8f);
@@ -57,7 +57,7 @@ public final class Mine extends PhysicsActor {
         BodyState bs = this.pose;
         
         // Uses the same transform as render, so the shadow lines up with the body.
-        Renderer.glContext.translate(bs.position.c, bs.position.d, 1+(float)colorIndex);
+        Renderer.glContext.translate(bs.position.x, bs.position.y, 1+(float)colorIndex);
         Renderer.glContext.rotate((float) (bs.angle * 57.29577951308232), 0.0f, 1.0f);
         Renderer.glContext.scale(size, size, 0.8f);
 

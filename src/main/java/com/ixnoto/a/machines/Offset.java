@@ -7,7 +7,7 @@ public final class Offset {
     float angle;
     public Offset(Vector2 offset) {
         // position is this object's own Vector2, not the argument itself. angle starts at 0.
-        position.a(offset);
+        position.set(offset);
         angle = 0;
     }
 }

@@ -20,13 +20,13 @@ import java.util.jar.JarOutputStream;
  */
 public class PhysicsActor extends PhysicsActor2 {
     protected static CircleShape shape;
-    protected static com.badlogic.gdx.physics.box2d.i fixtureDef;
-    private static com.badlogic.gdx.physics.box2d.f bodyDef;
+    protected static com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef;
+    private static com.badlogic.gdx.physics.box2d.BodyDef bodyDef;
     private static boolean initialized = false;
-    private static com.badlogic.gdx.math.j tmp = new com.badlogic.gdx.math.j();
-    private static com.badlogic.gdx.graphics.q smallMesh = null;
-    private static com.badlogic.gdx.graphics.q mediumMesh = null;
-    private static com.badlogic.gdx.graphics.q largeMesh = null;
+    private static com.badlogic.gdx.math.Vector2 tmp = new com.badlogic.gdx.math.Vector2();
+    private static com.badlogic.gdx.graphics.Mesh smallMesh = null;
+    private static com.badlogic.gdx.graphics.Mesh mediumMesh = null;
+    private static com.badlogic.gdx.graphics.Mesh largeMesh = null;
     private static Mesh baseMesh = null;
     /* physics */
     protected Fixture fixture = null;
@@ -57,8 +57,8 @@ public class PhysicsActor extends PhysicsActor2 {
             new Property("size", ValueType.FLOAT, this.size),
         };
 
-        this.bodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
-        this.restBodyType = com.badlogic.gdx.physics.box2d.d.DynamicBody;
+        this.bodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
+        this.restBodyType = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
     }
 
     public static void initShared() {
@@ -66,11 +66,11 @@ public class PhysicsActor extends PhysicsActor2 {
         if (initialized)
             return;
 
-        bodyDef = new com.badlogic.gdx.physics.box2d.f();
-        fixtureDef = new com.badlogic.gdx.physics.box2d.i();
+        bodyDef = new com.badlogic.gdx.physics.box2d.BodyDef();
+        fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
         shape = new CircleShape();
 
-        bodyDef.a = com.badlogic.gdx.physics.box2d.d.DynamicBody;
+        bodyDef.a = com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
         fixtureDef.d = 1.0f; //density
         fixtureDef.b = 0.8f; //friction
         fixtureDef.a = shape;
@@ -81,7 +81,7 @@ public class PhysicsActor extends PhysicsActor2 {
         int sides = 24;
         int vcount = 0;
 
-        com.badlogic.gdx.math.i transform = new com.badlogic.gdx.math.i(GameState.lightDirection);
+        com.badlogic.gdx.math.Vector3 transform = new com.badlogic.gdx.math.Vector3(GameState.lightDirection);
         transform.d();
         transform.a(-1.0f);
 
@@ -98,15 +98,15 @@ public class PhysicsActor extends PhysicsActor2 {
             b = (float)Math.sin(i*step);
             // The first side edge pairs 0 with 23 (sides-1) so the ring closes.
             if (i == 0)
-                edges[vcount++] = new Edge(new com.badlogic.gdx.math.i(a, b, -0.25f),
-                                  new com.badlogic.gdx.math.i(a, b,  0.25f),
+                edges[vcount++] = new Edge(new com.badlogic.gdx.math.Vector3(a, b, -0.25f),
+                                  new com.badlogic.gdx.math.Vector3(a, b,  0.25f),
                                   i, sides-1);
             else
-                edges[vcount++] = new Edge(new com.badlogic.gdx.math.i(a, b, -0.25f),
-                                  new com.badlogic.gdx.math.i(a, b,  0.25f),
+                edges[vcount++] = new Edge(new com.badlogic.gdx.math.Vector3(a, b, -0.25f),
+                                  new com.badlogic.gdx.math.Vector3(a, b,  0.25f),
                                   i-1, i);
 
-            verts[i] = new Vertex(new com.badlogic.gdx.math.i(a, b, 0));
+            verts[i] = new Vertex(new com.badlogic.gdx.math.Vector3(a, b, 0));
         }
 
         for (int i=0; i<sides; i++) {
@@ -116,18 +116,18 @@ public class PhysicsActor extends PhysicsActor2 {
             y = (float)Math.sin((i+1)*step);
 
             // Top rim edges at z=+0.25 pair with slot sides+1, which holds the +z cap vertex.
-            edges[vcount++] = new Edge(new com.badlogic.gdx.math.i(a, b, 0.25f),
-                              new com.badlogic.gdx.math.i(x, y, 0.25f),
+            edges[vcount++] = new Edge(new com.badlogic.gdx.math.Vector3(a, b, 0.25f),
+                              new com.badlogic.gdx.math.Vector3(x, y, 0.25f),
                               i, sides+1);
 
             // Bottom rim edges at z=-0.25 pair with slot sides, which holds the -z cap vertex.
-            edges[vcount++] = new Edge(new com.badlogic.gdx.math.i(a, b, -0.25f),
-                              new com.badlogic.gdx.math.i(x, y, -0.25f),
+            edges[vcount++] = new Edge(new com.badlogic.gdx.math.Vector3(a, b, -0.25f),
+                              new com.badlogic.gdx.math.Vector3(x, y, -0.25f),
                               i, sides);
         }
 
-        verts[sides+1] = new Vertex(new com.badlogic.gdx.math.i(0, 0, 1));
-        verts[sides]   = new Vertex(new com.badlogic.gdx.math.i(0, 0, -1));
+        verts[sides+1] = new Vertex(new com.badlogic.gdx.math.Vector3(0, 0, 1));
+        verts[sides]   = new Vertex(new com.badlogic.gdx.math.Vector3(0, 0, -1));
         baseMesh = new Mesh(edges, verts);
 
         // Radii 0.5, 1 and 2. Depth 0.25*1.6 gives 0.4 either side of z=0.
@@ -171,8 +171,8 @@ public class PhysicsActor extends PhysicsActor2 {
     public void render() {
         Renderer.glContext.c();
         final BodyState bs = this.pose;
-        final com.badlogic.gdx.math.j pos = bs.position;
-        Renderer.glContext.c(pos.c, pos.d, this.layer+1.0f);
+        final com.badlogic.gdx.math.Vector2 pos = bs.position;
+        Renderer.glContext.c(pos.x, pos.y, this.layer+1.0f);
         // Radians to degrees, for example PI/2 becomes 90.
         Renderer.glContext.a((float)(bs.angle * (180f/Math.PI)), 0, 1);
         Renderer.glContext.b(this.size, this.size, 0.8f);
@@ -183,8 +183,8 @@ public class PhysicsActor extends PhysicsActor2 {
     public void renderHighlight() {
         Renderer.glContext.c();
         final BodyState bs = this.pose;
-        final com.badlogic.gdx.math.j pos = bs.position;
-        Renderer.glContext.c(pos.c, pos.d, this.layer+1.0f);
+        final com.badlogic.gdx.math.Vector2 pos = bs.position;
+        Renderer.glContext.c(pos.x, pos.y, this.layer+1.0f);
         Renderer.glContext.a((float)(bs.angle * (180f/Math.PI)), 0, 1);
         Renderer.glContext.b(this.size, this.size, 0.8f);
         Meshes.drawRoundHighlight();
@@ -192,7 +192,7 @@ public class PhysicsActor extends PhysicsActor2 {
     }
 
     @Override
-    public final com.badlogic.gdx.math.j getPosition() {
+    public final com.badlogic.gdx.math.Vector2 getPosition() {
         return this.body.a();
     }
 

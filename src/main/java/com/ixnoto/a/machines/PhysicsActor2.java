@@ -67,9 +67,9 @@ public abstract class PhysicsActor2 extends GameObject {
 		// callers see no change of type.
 		BodyType prevtype = this.body.f();
 		this.body.a(BodyType.StaticBody);
-		this.body.a(tmpVector.a(cx, cy), this.getAngle());
+		this.body.a(tmpVector.set(cx, cy), this.getAngle());
 		this.body.a(prevtype);
-		this.position.a(cx, cy);
+		this.position.set(cx, cy);
 	}
 
 	public void removeFromWorld(World world) {
@@ -112,7 +112,7 @@ public abstract class PhysicsActor2 extends GameObject {
 	public void saveState() {
 		if (this.body != null) {
 			this.savedRotation = this.body.b();
-			this.savedPosition.a(this.body.a());
+			this.savedPosition.set(this.body.a());
 		}
 		this.savedIndex = this.colorIndex;
 	}
@@ -120,7 +120,7 @@ public abstract class PhysicsActor2 extends GameObject {
 	public void restoreState() {
 		if (this.body != null) {
 			this.rotation = savedRotation;
-			this.position.a(savedPosition);
+			this.position.set(savedPosition);
 		}
 		this.colorIndex = savedIndex;
 		this.resetBody();
@@ -133,7 +133,7 @@ public abstract class PhysicsActor2 extends GameObject {
 		this.body.a(this.position, this.rotation);
 		this.body.b(Float.POSITIVE_INFINITY);
 		this.body.a(Float.POSITIVE_INFINITY);
-		this.body.a(tmpVector.a(0.0f, 0.0f));
+		this.body.a(tmpVector.set(0.0f, 0.0f));
 		this.body.e();
 
 		// keepStatic overrides restBodyType.
@@ -149,9 +149,9 @@ public abstract class PhysicsActor2 extends GameObject {
 		// resetBody() returns the body to this point.
 		this.body.a(this.bodyType);
 		this.rotation = this.body.b();
-		this.position.a(this.body.a());
+		this.position.set(this.body.a());
 
-		this.body.a(tmpVector.a(0.0f, 0.0f));
+		this.body.a(tmpVector.set(0.0f, 0.0f));
 		this.body.e();
 		this.body.b(0.0f);
 		this.body.a(0.0f);
@@ -172,7 +172,7 @@ public abstract class PhysicsActor2 extends GameObject {
 		this.body.b(false);
 		// onMoved() is given the current position so subclasses can re-apply it before active is
 		// cleared.
-		this.onMoved(getPosition().c, getPosition().d);
+		this.onMoved(getPosition().x, getPosition().y);
 		this.active = false;
 	}
 }

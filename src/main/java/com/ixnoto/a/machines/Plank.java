@@ -126,7 +126,7 @@ public final class Plank extends PhysicsActor2 {
 
         Renderer.glContext.pushMatrix();
         Vector2 pos = pose.position;
-        Renderer.glContext.translate(pos.c, pos.d, (1 + colorIndex));
+        Renderer.glContext.translate(pos.x, pos.y, (1 + colorIndex));
         // 57.295776 is degrees per radian, the same conversion Math.toDegrees makes in Wood.
         Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
         Renderer.glContext.scale(1, 0.5f, 0.5f);
@@ -143,7 +143,7 @@ public final class Plank extends PhysicsActor2 {
         float ang = pose.angle;
 
         Renderer.glContext.pushMatrix();
-        Renderer.glContext.translate(pos.c, pos.d, colorIndex + 1.0f);
+        Renderer.glContext.translate(pos.x, pos.y, colorIndex + 1.0f);
         Renderer.glContext.rotate((float) (ang * 57.29577951308232), 0, 1);
         // A lowered plank sits 0.15 up instead of 0.25, so a press shows as a 0.1 drop.
         if (lowered) {

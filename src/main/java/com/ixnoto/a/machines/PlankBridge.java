@@ -3,7 +3,7 @@ package com.ixnoto.a.machines;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.d;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.ixnoto.apparatus.BodyFactory;
 import com.ixnoto.render.Meshes;
 import com.ixnoto.render.Renderer;
@@ -17,17 +17,17 @@ import java.util.jar.JarOutputStream;
 public final class PlankBridge extends PhysicsActor2 {
 
 	private static PolygonShape anchorShape;
-	private static com.badlogic.gdx.physics.box2d.i jointBodyDef;
+	private static com.badlogic.gdx.physics.box2d.FixtureDef jointBodyDef;
 	private Fixture[] nodeFixtures;
 	private Fixture anchorFixture;
 	private static boolean initialized = false;
 	
 	public float tension = 0.0f;
 	
-	private static com.badlogic.gdx.math.j tmpVec = new com.badlogic.gdx.math.j();
-	private static final com.badlogic.gdx.math.j[] nodeOffsets = {
-		new com.badlogic.gdx.math.j( 0.0f,  1.0f),
-		new com.badlogic.gdx.math.j( 0.0f, -1.0f)
+	private static com.badlogic.gdx.math.Vector2 tmpVec = new com.badlogic.gdx.math.Vector2();
+	private static final com.badlogic.gdx.math.Vector2[] nodeOffsets = {
+		new com.badlogic.gdx.math.Vector2( 0.0f,  1.0f),
+		new com.badlogic.gdx.math.Vector2( 0.0f, -1.0f)
 	};
 	
 	
@@ -43,7 +43,7 @@ public final class PlankBridge extends PhysicsActor2 {
 			initialized = true;
 
 			anchorShape = new PolygonShape();
-			jointBodyDef = new com.badlogic.gdx.physics.box2d.i();
+			jointBodyDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
 			jointBodyDef.e = true;
 			jointBodyDef.d = 0.0f;
 			jointBodyDef.a = anchorShape;
@@ -84,12 +84,12 @@ public final class PlankBridge extends PhysicsActor2 {
 		final float width = 0.5f;
 		final float totalWidth = (float)nodeCount * width;
 		for (int i=0; i<nodeCount; i++) {
-			nodes[i] = new GrabTracker(this, this, new com.badlogic.gdx.math.j(width/2.0f + -totalWidth/2.0f + (float)i*width, 0));
+			nodes[i] = new GrabTracker(this, this, new com.badlogic.gdx.math.Vector2(width/2.0f + -totalWidth/2.0f + (float)i*width, 0));
 			
 		}
 		
-		bodyType = d.DynamicBody;
-		restBodyType = d.DynamicBody;
+		bodyType = BodyType.DynamicBody;
+		restBodyType = BodyType.DynamicBody;
 	}
 	
 	/**
@@ -97,14 +97,14 @@ public final class PlankBridge extends PhysicsActor2 {
 	 * bodyIndex. Candidates are free nodes or the node whose slot already equals the grabber id.
 	 * Returns null when no candidate qualifies.
 	 */
-	public final GrabTracker findNearestNode (com.badlogic.gdx.math.j pos, Grabber grabber) {
+	public final GrabTracker findNearestNode (com.badlogic.gdx.math.Vector2 pos, Grabber grabber) {
 		GrabTracker nearestNode = null;
 		float min_dist = 100000000;
 		
 		final int oid = grabber.getLayer();
 		final int free_index = freeNodeIndex();
 		
-		com.badlogic.gdx.j.a.a("oid", ""+oid+" ");
+		com.badlogic.gdx.Gdx.app.log("oid", ""+oid+" ");
 		
 		if (free_index == 0 || free_index == ((PhysicalEntity)grabber.getEntity()).bodyIndex) {
 			
@@ -121,7 +121,7 @@ public final class PlankBridge extends PhysicsActor2 {
 			
 			for (int i=0; i<nodes.length; i++) {
 				if (nodes[i].free || nodes[i].slot == oid) {
-					final float dist = body.b(nodes[i].offset).d(pos);
+					final float dist = body.b(nodes[i].offset).dst(pos);
 					if (dist < min_dist) {
 						min_dist = dist;
 						nearestNode = nodes[i];
@@ -196,9 +196,9 @@ public final class PlankBridge extends PhysicsActor2 {
 		
 		Renderer.glContext.push();
 		
-		com.badlogic.gdx.math.j pos = pose.position;
+		com.badlogic.gdx.math.Vector2 pos = pose.position;
 		
-		Renderer.glContext.translate(pos.c, pos.d, colorIndex+1);
+		Renderer.glContext.translate(pos.x, pos.y, colorIndex+1);
 		// 57.295776 is 180/π and turns radians into degrees.
 		Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
 		Renderer.glContext.scale(2.0f, 1.2f, 0.5f);
@@ -216,9 +216,9 @@ public final class PlankBridge extends PhysicsActor2 {
 		
 		Renderer.glContext.push();
 		
-		com.badlogic.gdx.math.j pos = pose.position;
+		com.badlogic.gdx.math.Vector2 pos = pose.position;
 		
-		Renderer.glContext.translate(pos.c, pos.d, colorIndex+1);
+		Renderer.glContext.translate(pos.x, pos.y, colorIndex+1);
 		Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
 		Renderer.glContext.scale(2.5f, 0.7f, 0.5f);
 		
@@ -230,15 +230,15 @@ public final class PlankBridge extends PhysicsActor2 {
 		if (this.pendingRemoval)
 			return;
 		
-		final com.badlogic.gdx.math.j p = pose.position;
+		final com.badlogic.gdx.math.Vector2 p = pose.position;
 		
 		Renderer.glContext.push();
-		Renderer.glContext.translate(p.c, p.d, colorIndex+1.25f);
+		Renderer.glContext.translate(p.x, p.y, colorIndex+1.25f);
 		Renderer.glContext.rotate((float)(pose.angle*57.29577951308232), 0, 1);
 		
 		for (int i=0; i<nodes.length; i++) {
 			Renderer.glContext.push();
-			Renderer.glContext.translate(nodes[i].offset.c, nodes[i].offset.d, 0);
+			Renderer.glContext.translate(nodes[i].offset.x, nodes[i].offset.y, 0);
 			Renderer.glContext.scale(0.4f, 0.4f, 0.25f);
 			
 			Meshes.BoxMesh.a(4);
@@ -254,7 +254,7 @@ public final class PlankBridge extends PhysicsActor2 {
 		final int oid = freeNodeIndex();
 		int n = 0;
 		
-		com.badlogic.gdx.j.a.a("update", "update");
+		com.badlogic.gdx.Gdx.app.log("update", "update");
 		
 		// Index 2 sums speed and torque from active switches. n counts held players without an
 		// active switch that have an attachment. Index 1 pushes tension into each avatar's
@@ -306,7 +306,7 @@ public final class PlankBridge extends PhysicsActor2 {
 	}
 
 	@Override
-	public final com.badlogic.gdx.math.j getPosition () {
+	public final com.badlogic.gdx.math.Vector2 getPosition () {
 		return this.body.a();
 	}
 	
@@ -343,9 +343,9 @@ public final class PlankBridge extends PhysicsActor2 {
         // offset instance.
         for (int i=0; i<this.nodeOffsets.length; i++) {
             this.anchorShape.a(
-                1.0f+Math.abs(this.nodeOffsets[i].d)*0.5f,
-                0.25f+Math.abs(this.nodeOffsets[i].c)*0.5f,
-                this.nodeOffsets[i].d().a(0.7f));
+                1.0f+Math.abs(this.nodeOffsets[i].y)*0.5f,
+                0.25f+Math.abs(this.nodeOffsets[i].x)*0.5f,
+                this.nodeOffsets[i].cpy().mul(0.7f));
             
             this.nodeFixtures[i] = this.body.a(this.jointBodyDef);
             this.nodeFixtures[i].a((Object) this.nodeOffsets[i]);

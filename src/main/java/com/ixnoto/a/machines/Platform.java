@@ -1,7 +1,7 @@
 package com.ixnoto.a.machines;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -16,7 +16,7 @@ import com.ixnoto.render.Renderer;
  * attached with boxFixtureDef. initShared() must run before the constructor.
  */
 public final class Platform extends PhysicsActor2 {
-	private final q[] sprites = new q[3];
+	private final Mesh[] sprites = new Mesh[3];
 	private static BodyDef bodyDef;
 	private static FixtureDef groundFixtureDef;
 	private static FixtureDef boxFixtureDef;
@@ -58,7 +58,7 @@ public final class Platform extends PhysicsActor2 {
 		super.buildValueTypeIndex();
 		// Dynamic only while active. deactivate() and initBody() set it back to static.
 		body.a(BodyType.DynamicBody);
-		Gdx.app.a("set to dynamic", "");
+		Gdx.app.log("set to dynamic", "");
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public final class Platform extends PhysicsActor2 {
 		Vector2 pos = this.pose.position;
 		float angle = this.pose.angle;
 		Renderer.glContext.c();
-		Renderer.glContext.c(pos.c, pos.d, colorIndex + 0.5f);
+		Renderer.glContext.c(pos.x, pos.y, colorIndex + 0.5f);
 		// 57.29578 converts the radian angle to degrees.
 		Renderer.glContext.a((float)(angle*57.29577951308232), 0, 1);
 		Renderer.glContext.c();

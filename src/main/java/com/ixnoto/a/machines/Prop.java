@@ -8,7 +8,7 @@ public abstract class Prop extends PhysicsActor2 {
 	/** Set once initStatics has run. */
 	public static boolean initialized = false;
 
-	protected com.badlogic.gdx.math.i size = new com.badlogic.gdx.math.i(0, 0, 0);
+	protected com.badlogic.gdx.math.Vector3 size = new com.badlogic.gdx.math.Vector3(0, 0, 0);
 
 	float scale = 1.0f;
 

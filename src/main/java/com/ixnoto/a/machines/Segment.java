@@ -11,7 +11,7 @@ final class Segment {
         this.end = end;
         // Straight-line distance between the end points. Example: (0,0) to (3,4) gives 5.
         this.length = (float)Math.sqrt(
-        				(end.c - start.c) * (end.c - start.c) +
-        				(end.d - start.d) * (end.d - start.d));
+        				(end.x - start.x) * (end.x - start.x) +
+        				(end.y - start.y) * (end.y - start.y));
     }
 }

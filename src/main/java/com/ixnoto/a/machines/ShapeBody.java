@@ -25,7 +25,7 @@ public final class ShapeBody extends ExplosiveObject {
 		float angle = this.getAngle();
 
 		Renderer.glContext.pushMatrix();
-		Renderer.glContext.translate(position.c, position.d, 1.0f + this.colorIndex);
+		Renderer.glContext.translate(position.x, position.y, 1.0f + this.colorIndex);
 		Renderer.glContext.rotate(
 				(float) (angle * 57.29577951308232), 0.0f, 1.0f);
 

@@ -6,11 +6,11 @@ package com.ixnoto.a.machines;
  */
 public final class Shockwave {
 	float progress;
-	com.badlogic.gdx.math.j center = new com.badlogic.gdx.math.j();
+	com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2();
 
-	public Shockwave(int index, com.badlogic.gdx.math.j center) {
+	public Shockwave(int index, com.badlogic.gdx.math.Vector2 center) {
 		// A copy, since the caller passes the body's reused position vector.
-		this.center.a(center);
+		this.center.set(center);
 		this.progress = -0.1f * index;
 	}
 }

@@ -29,7 +29,7 @@ public final class Socket {
         free = true;
 
         this.anchor = anchor;
-        this.position.a(position);
+        this.position.set(position);
         this.side = side;
 
         // Kind 0 gets a slider 256 wide and kind 2 a button. Any other kind leaves store null.
@@ -46,23 +46,23 @@ public final class Socket {
         // 800, a slider gets 480 and other kinds 672. Unlisted sides keep size 0 by 0.
         switch (side) {
         case 0:
-            size.a(64, 64);
+            size.set(64, 64);
             break;
         case 1:
-            size.a(64, 192);
+            size.set(64, 192);
             break;
         case 2:
             if (kind == 0) {
-                size.a(Renderer.requestedWidth - 64 - 256, 64);
+                size.set(Renderer.requestedWidth - 64 - 256, 64);
             } else {
-                size.a(Renderer.requestedWidth - 64 - 64, 64);
+                size.set(Renderer.requestedWidth - 64 - 64, 64);
             }
             break;
         case 3:
             if (kind == 0) {
-                size.a(Renderer.requestedWidth - 64 - 256, 192);
+                size.set(Renderer.requestedWidth - 64 - 256, 192);
             } else {
-                size.a(Renderer.requestedWidth - 64 - 64, 192);
+                size.set(Renderer.requestedWidth - 64 - 64, 192);
             }
             break;
         }

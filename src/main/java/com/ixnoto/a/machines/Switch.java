@@ -18,7 +18,7 @@ import java.util.jar.JarOutputStream;
  * lever, an indicator and a meter; style 1 draws only the body and the cap.
  */
 public final class Switch extends PhysicsActor2 {
-	public static com.badlogic.gdx.graphics.k texture;
+	public static com.badlogic.gdx.graphics.Texture texture;
 
 	private static boolean initialized = false;
 
@@ -286,7 +286,7 @@ public final class Switch extends PhysicsActor2 {
 		final float angle = pose.angle;
 
         Renderer.glContext.c();
-        Renderer.glContext.c(pos.c, pos.d, colorIndex + 0.5f);
+        Renderer.glContext.c(pos.x, pos.y, colorIndex + 0.5f);
         // 57.2957… is 180/π, which turns the radian angle into degrees.
         Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
 
@@ -310,7 +310,7 @@ public final class Switch extends PhysicsActor2 {
 		final float angle = pose.angle;
 
         Renderer.glContext.c();
-        Renderer.glContext.c (pos.c, pos.d, colorIndex + 0.5f);
+        Renderer.glContext.c (pos.x, pos.y, colorIndex + 0.5f);
     	Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
    		// This is the same offset, (-0.5, 0.8), that is passed when building onShape. The angle
    		// that follows is 15 when on and -15 when off.
@@ -326,7 +326,7 @@ public final class Switch extends PhysicsActor2 {
 		if (style != 2) return;
 
         Renderer.glContext.c();
-		Renderer.glContext.c (pose.position.c, pose.position.d, 1.01f);
+		Renderer.glContext.c (pose.position.x, pose.position.y, 1.01f);
         Renderer.glContext.a((float)(pose.angle * 57.29577951308232), 0, 1);
    		// Same offset as the on/off light drawn in drawMeter.
    		Renderer.glContext.c (0.7f, -0.55f, 0);
@@ -339,7 +339,7 @@ public final class Switch extends PhysicsActor2 {
         if (pendingRemoval) return;
         
         Renderer.glContext.c();
-		Renderer.glContext.c (pose.position.c, pose.position.d, 1.01f);
+		Renderer.glContext.c (pose.position.x, pose.position.y, 1.01f);
         Renderer.glContext.a((float)(pose.angle * 57.29577951308232), 0, 1);
         if (style == 2) {
 	   		Renderer.glContext.c (-0.4f, 0.2f, 0);
@@ -357,7 +357,7 @@ public final class Switch extends PhysicsActor2 {
 		if (style != 2) return;
 
         Renderer.glContext.c();
-		Renderer.glContext.c (pose.position.c, pose.position.d, 1.01f);
+		Renderer.glContext.c (pose.position.x, pose.position.y, 1.01f);
         Renderer.glContext.a((float)(pose.angle * 57.29577951308232), 0, 1);
         
         Renderer.glContext.a (0.05f, 0.05f, 0.05f, 1);

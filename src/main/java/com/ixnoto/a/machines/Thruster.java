@@ -91,8 +91,8 @@ public final class Thruster extends PhysicsActor2 {
         	// Initialize some stuff we need for flame particles 
         	ExplosiveObject.initResources();
         	
-        	tmpMatrix.b (0, 1.1f);
-        	tmpMatrixB.b (0, 1.6f);
+        	tmpMatrix.setToTranslation (0, 1.1f);
+        	tmpMatrixB.setToTranslation (0, 1.6f);
 
         	initialized = true;
         	
@@ -141,8 +141,8 @@ public final class Thruster extends PhysicsActor2 {
 				// velocity per call, whatever the elapsed time.
 				p.age += Renderer.elapsedTime * 6.0f;
 
-				p.position.c += p.velocityX * 0.08f;
-				p.position.d += p.velocityY * 0.08f;
+				p.position.x += p.velocityX * 0.08f;
+				p.position.y += p.velocityY * 0.08f;
 
 				// Particles with a negative age are moved but not drawn yet.
 				if (p.age < 0f) {
@@ -179,8 +179,8 @@ public final class Thruster extends PhysicsActor2 {
 				
 				Renderer.spriteBatch.a(
 					ExplosiveObject.explosionTexture,
-					p.position.c-0.5f,
-					p.position.d-0.5f,
+					p.position.x-0.5f,
+					p.position.y-0.5f,
 					0.25f,
 					0.25f,
 					1,
@@ -212,8 +212,8 @@ public final class Thruster extends PhysicsActor2 {
 				
 				Renderer.spriteBatch.a(
 					ExplosiveObject.lightTexture,
-					holder2.position.c-sz/2,
-					holder2.position.d-sz/2,
+					holder2.position.x-sz/2,
+					holder2.position.y-sz/2,
 					0,
 					0,
 					sz,
@@ -304,14 +304,14 @@ public final class Thruster extends PhysicsActor2 {
 		final float angle = pose.angle;
 
         Renderer.glContext.c();
-    	Renderer.glContext.c(pos.c, pos.d, colorIndex + 1f);
+    	Renderer.glContext.c(pos.x, pos.y, colorIndex + 1f);
     	Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
         Renderer.glContext.b(1, 2, 0.8f);
         Meshes.BoxMesh.a(4);
         Renderer.glContext.b();
         
         Renderer.glContext.c();
-    	Renderer.glContext.c(pos.c, pos.d, colorIndex + 1f);
+    	Renderer.glContext.c(pos.x, pos.y, colorIndex + 1f);
     	Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
         Renderer.glContext.c(-0.4f, -1, 0);
         Renderer.glContext.b(0.2f, 1, 0.5f);
@@ -319,7 +319,7 @@ public final class Thruster extends PhysicsActor2 {
         Renderer.glContext.b();
 
         Renderer.glContext.c();
-    	Renderer.glContext.c(pos.c, pos.d, colorIndex + 1f);
+    	Renderer.glContext.c(pos.x, pos.y, colorIndex + 1f);
     	Renderer.glContext.a((float)(angle * 57.29577951308232), 0, 1);
         Renderer.glContext.c(0.4f, -1, 0);
         Renderer.glContext.b(0.2f, 1, 0.5f);
@@ -344,7 +344,7 @@ public final class Thruster extends PhysicsActor2 {
 
 		final com.badlogic.gdx.math.Vector2 pos = pose.position;
 		
-		Renderer.glContext.c(pos.c, pos.d, colorIndex + 1f);
+		Renderer.glContext.c(pos.x, pos.y, colorIndex + 1f);
     	// This is the float form of the same 180/π factor used in render.
     	Renderer.glContext.a(pose.angle * 57.295776f, 0, 1);
 		
@@ -375,11 +375,11 @@ public final class Thruster extends PhysicsActor2 {
 			// and throttle 1, it is (0, 250).
 			float angle = (float)(pose.angle + 1.5707963267948966);
 
-			tmpVecA.a ((float)(Math.cos(angle)*500 * this.thrust * throttle), (float)(Math.sin(angle)*500 * this.thrust * throttle));
+			tmpVecA.set ((float)(Math.cos(angle)*500 * this.thrust * throttle), (float)(Math.sin(angle)*500 * this.thrust * throttle));
 			this.body.a(tmpVecA, this.body.c());
 			
 			// spawn exhaust particles just below the nozzle
-			tmpVecA.a (0, -1.5f);
+			tmpVecA.set (0, -1.5f);
 			// tmpVecA is static and reused, so the thrust vector above has already been
 			// overwritten by this point.
 			com.badlogic.gdx.math.Vector2 vel = body.b (tmpVecA);
@@ -387,7 +387,7 @@ public final class Thruster extends PhysicsActor2 {
 			particles.add (new Particle(vel, angle));
 			
 			// flame.position takes the same vector that was handed to the new particle.
-			flame.position.a (vel);
+			flame.position.set (vel);
 		}
 	}
 

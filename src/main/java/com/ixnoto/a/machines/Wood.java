@@ -130,14 +130,14 @@ public final class Wood extends Prop {
         // skipped. Sensors sit half the size plus 0.5 from the centre, e.g. ±4.5 for size 8.
         if (!leftDisabled && leftSensor == null) {
             Vector2 pos;
-            pos = tmpVec.a(size.a / 2.0f + 0.5f, 0);
+            pos = tmpVec.set(size.a / 2.0f + 0.5f, 0);
             endShape.a(0.5f, 0.5f * 0.5f, pos);
             leftSensor = body.a(sensorDef);
         }
 
         if (!rightDisabled && rightSensor == null) {
             Vector2 pos;
-            pos = tmpVec.a(-(size.a / 2.0f + 0.5f), 0);
+            pos = tmpVec.set(-(size.a / 2.0f + 0.5f), 0);
             endShape.a(0.5f, 0.5f * 0.5f, pos);
             rightSensor = body.a(sensorDef);
         }
@@ -172,8 +172,8 @@ public final class Wood extends Prop {
     public final Vector2 probeNeighbor(Fixture fix, PhysicsActor other) {
         // Four points are tried in order: each end at half size plus 0.5, then each end at half
         // size plus 0.25. The first point inside fix decides the result.
-        scratchB.a(size.a / 2.0f + 0.5f, 0);
-        scratchB.a(body.b(scratchB));
+        scratchB.set(size.a / 2.0f + 0.5f, 0);
+        scratchB.set(body.b(scratchB));
         if (fix.a(scratchB)) {
             if (other.fixture.a(scratchB)) {
                 // The returned vector is the shared static scratchB, which the next probe on any
@@ -184,8 +184,8 @@ public final class Wood extends Prop {
             }
         }
 
-        scratchB.a(-size.a / 2.0f - 0.5f, 0);
-        scratchB.a(body.b(scratchB));
+        scratchB.set(-size.a / 2.0f - 0.5f, 0);
+        scratchB.set(body.b(scratchB));
         if (fix.a(scratchB)) {
             if (other.fixture.a(scratchB)) {
                 return scratchB;
@@ -194,8 +194,8 @@ public final class Wood extends Prop {
             }
         }
 
-        scratchB.a(size.a / 2.0f + 0.5f / 2, 0);
-        scratchB.a(body.b(scratchB));
+        scratchB.set(size.a / 2.0f + 0.5f / 2, 0);
+        scratchB.set(body.b(scratchB));
         if (fix.a(scratchB)) {
             if (other.fixture.a(scratchB)) {
                 return scratchB;
@@ -204,8 +204,8 @@ public final class Wood extends Prop {
             }
         }
 
-        scratchB.a(-size.a / 2.0f - 0.5f / 2, 0);
-        scratchB.a(body.b(scratchB));
+        scratchB.set(-size.a / 2.0f - 0.5f / 2, 0);
+        scratchB.set(body.b(scratchB));
         if (fix.a(scratchB)) {
             if (other.fixture.a(scratchB)) {
                 return scratchB;
@@ -233,12 +233,12 @@ public final class Wood extends Prop {
         float wl = size.a / 2.0f; // half wood length
 
         float a = getAngle();
-        scratchA.a((float)Math.cos(a), (float)Math.sin(a));
+        scratchA.set((float)Math.cos(a), (float)Math.sin(a));
         // The point lies half the size plus 0.5 along the wood's angle, the same distance as the
         // sensor centre. At size 4 and angle 0 that is 2.5.
-        scratchB.a(dir * scratchA.c * (wl + 0.5f),
-                dir * scratchA.d * (wl + 0.5f));
-        scratchB.c(body.a());
+        scratchB.set(dir * scratchA.x * (wl + 0.5f),
+                dir * scratchA.y * (wl + 0.5f));
+        scratchB.add(body.a());
 
         if (wood.bodyFixture.a(scratchB)) {
             return scratchB;
@@ -291,7 +291,7 @@ public final class Wood extends Prop {
 
         Renderer.glContext.pushMatrix();
 
-        Renderer.glContext.translate(p.c, p.d, (1 + colorIndex));
+        Renderer.glContext.translate(p.x, p.y, (1 + colorIndex));
         Renderer.glContext.rotate((float) Math.toDegrees(a), 0, 1);
 
         // Each frame is 54 wide, so frame 2 starts at 108.
@@ -307,7 +307,7 @@ public final class Wood extends Prop {
 
         Renderer.glContext.pushMatrix();
 
-        Renderer.glContext.translate(p.c, p.d, (1 + colorIndex));
+        Renderer.glContext.translate(p.x, p.y, (1 + colorIndex));
         Renderer.glContext.rotate((float) Math.toDegrees(a), 0, 1);
 
         Renderer.glContext.scale(size.a, size.b, 0.5f);

@@ -56,8 +56,8 @@ public abstract class WorldEntity extends BodyRef {
 
 	@Override
 	public final void setRotation(float angle) {
-		final com.badlogic.gdx.math.j p = getPosition();
-		place(p.c, p.d, angle);
+		final com.badlogic.gdx.math.Vector2 p = getPosition();
+		place(p.x, p.y, angle);
 	}
 
 	@Override
@@ -66,18 +66,18 @@ public abstract class WorldEntity extends BodyRef {
 	}
 
 	@Override
-	public final com.badlogic.gdx.math.j getPosition() {
-		center.a(bodyA.getPosition());
-		center.c(bodyB.getPosition());
-		center.a(0.5f);
+	public final com.badlogic.gdx.math.Vector2 getPosition() {
+		center.set(bodyA.getPosition());
+		center.add(bodyB.getPosition());
+		center.mul(0.5f);
 		return center;
 	}
 
 	@Override
 	public final float getAngle() {
-		final com.badlogic.gdx.math.j a = bodyA.getPosition();
-		final com.badlogic.gdx.math.j b = bodyB.getPosition();
-		return (float)Math.atan2(b.d - a.d, b.c - a.c);
+		final com.badlogic.gdx.math.Vector2 a = bodyA.getPosition();
+		final com.badlogic.gdx.math.Vector2 b = bodyB.getPosition();
+		return (float)Math.atan2(b.y - a.y, b.x - a.x);
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public abstract class WorldEntity extends BodyRef {
 	}
 
 	private void writeEnd(int k, PhysicsActor2 end) {
-		properties[k].value = end.getPosition().c;
-		properties[k + 1].value = end.getPosition().d;
+		properties[k].value = end.getPosition().x;
+		properties[k + 1].value = end.getPosition().y;
 		properties[k + 2].value = ((Grabber) end).heldId();
 	}
 
@@ -168,9 +168,9 @@ public abstract class WorldEntity extends BodyRef {
 			return;
 
 		Renderer.glContext.push();
-		Renderer.glContext.translate(pose.position.c, pose.position.d, 1.4f);
+		Renderer.glContext.translate(pose.position.x, pose.position.y, 1.4f);
 		Renderer.glContext.rotate(pose.angle * 57.295776f, 0, 1);
-		Renderer.glContext.scale(bodyA.pose.position.d(bodyB.pose.position), 0.1f, 0.1f);
+		Renderer.glContext.scale(bodyA.pose.position.dst(bodyB.pose.position), 0.1f, 0.1f);
 		Meshes.BoxMesh.a(4);
 		Renderer.glContext.pop();
 

@@ -1,8 +1,8 @@
 package com.ixnoto.game.widget;
 
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.q;
-import com.badlogic.gdx.graphics.t;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
 import com.ixnoto.render.Renderer;
 
 /**
@@ -10,8 +10,8 @@ import com.ixnoto.render.Renderer;
  */
 public final class Button extends Widget {
     public boolean pressed = false;
-    private q upMesh;
-    private q downMesh;
+    private Mesh upMesh;
+    private Mesh downMesh;
     private int srcX;
     private int srcY;
 
@@ -26,12 +26,12 @@ public final class Button extends Widget {
         float srcY2 = (float) this.srcY * s;
         float srcWidth = (float) this.width * s;
         float srcHeight = (float) this.height * s;
-        this.upMesh = new q(true, 4, new t[]{new t(0, 2, "a_position"), new t(3, 2, "a_texcoord")});
+        this.upMesh = new Mesh(true, 4, new VertexAttribute[]{new VertexAttribute(0, 2, "a_position"), new VertexAttribute(3, 2, "a_texcoord")});
         // Each vertex is x, y, u, v, going top-left, bottom-left, bottom-right, top-right around a
         // quad centred on the origin. The up frame samples u 0..0.5 and v 0.5..1.0.
         float[] vertices = new float[]{-0.5F * (float) this.width, 0.5F * (float) this.height, 0.0F, srcY2, -0.5F * (float) this.width, -0.5F * (float) this.height, 0.0F, srcY2 + srcHeight, 0.5F * (float) this.width, -0.5F * (float) this.height, 0.0F + srcWidth, srcY2 + srcHeight, 0.5F * (float) this.width, 0.5F * (float) this.height, 0.0F + srcWidth, srcY2};
         this.upMesh.a(vertices);
-        this.downMesh = new q(true, 4, new t[]{new t(0, 2, "a_position"), new t(3, 2, "a_texcoord")});
+        this.downMesh = new Mesh(true, 4, new VertexAttribute[]{new VertexAttribute(0, 2, "a_position"), new VertexAttribute(3, 2, "a_texcoord")});
         // The down frame is the same quad with u moved right by 0.5 (64 px).
         vertices[0] = -0.5F * (float) this.width;
         vertices[1] = 0.5F * (float) this.height;
@@ -77,11 +77,11 @@ public final class Button extends Widget {
     }
 
     @Override
-    public final void draw(k ui) {
+    public final void draw(Texture ui) {
         Renderer.glContext.glEnable(3042);
         Renderer.glContext.glEnable(3553);
         Renderer.glContext.a(1.0F, 1.0F, 1.0F, 1.0F);
-        ui.a();
+        ui.bind();
         Renderer.glContext.c();
         // The meshes are centred, so this translates to the widget centre: (x + 32, y + 32) for a
         // 64 px button.

@@ -1,6 +1,6 @@
 package com.ixnoto.game.widget;
 
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Positions are pixels from the widget's left edge, clamped to 0..width.
@@ -10,7 +10,7 @@ public interface Pressable {
 
     void onPress(int position);
 
-    void draw(k texture);
+    void draw(Texture texture);
 
     void onValue(int position);
 }

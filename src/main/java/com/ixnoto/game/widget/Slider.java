@@ -1,7 +1,7 @@
 package com.ixnoto.game.widget;
 
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Color;
 import com.ixnoto.render.Renderer;
 
 /**
@@ -58,9 +58,9 @@ public final class Slider extends Widget {
     }
 
     @Override
-    public final void draw(k ui) {
+    public final void draw(Texture ui) {
         Renderer.spriteBatch.a();
-        Renderer.spriteBatch.a(l.a);
+        Renderer.spriteBatch.a(Color.WHITE);
         // The track has 16 px end caps and a middle stretched to width - 32. The 16 px knob is
         // centred on ratio * width, hence the -8.
         Renderer.spriteBatch.a(ui, (float) this.x, (float) this.y, 0.0F, 0.0F, 16.0F, (float) this.height, 1.0F, 0.0F, 0, 32, 16, 32);

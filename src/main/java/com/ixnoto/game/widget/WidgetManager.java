@@ -1,9 +1,9 @@
 package com.ixnoto.game.widget;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.p;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.Gdx;
 import com.ixnoto.render.Renderer;
 import com.ixnoto.render.TextureCache;
 
@@ -24,12 +24,12 @@ public final class WidgetManager {
      */
     private Widget[] pointerWidgets = new Widget[20];
     private int margin = 16;
-    private final k texture;
+    private final Texture texture;
     private ValueListener listener;
 
     public WidgetManager(String textureName, ValueListener listener) {
         this.listener = listener;
-        this.texture = TextureCache.loadTextureWithOptions("data/ui/" + textureName, a_2.Internal, com.badlogic.gdx.graphics.b.Nearest, com.badlogic.gdx.graphics.b.Nearest, p.ClampToEdge, p.ClampToEdge);
+        this.texture = TextureCache.loadTextureWithOptions("data/ui/" + textureName, FileType.Internal, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
     }
 
     public static void disable(Widget widget) {
@@ -85,8 +85,8 @@ public final class WidgetManager {
 
     public final boolean press(int x, int y) {
         this.pressedWidget = null;
-        // y is flipped by subtracting it from j.b.e() before the hit test.
-        Widget w = this.findWidgetAt(x, j.b.e() - y);
+        // y is flipped by subtracting it from Gdx.graphics.getHeight() before the hit test.
+        Widget w = this.findWidgetAt(x, Gdx.graphics.getHeight() - y);
         if (w != null) {
             // Because of the margin, a hit can fall outside the widget, so x is made relative and
             // clamped to 0..width.
@@ -107,7 +107,7 @@ public final class WidgetManager {
         // Records which widget this pointer pressed, so its release or cancel goes to the same
         // widget.
         this.pointerWidgets[pointer] = null;
-        Widget w = this.findWidgetAt(x, j.b.e() - y);
+        Widget w = this.findWidgetAt(x, Gdx.graphics.getHeight() - y);
         if (w != null) {
             x -= w.x;
             if (x < 0) {
@@ -123,7 +123,7 @@ public final class WidgetManager {
     }
 
     public final boolean release(int x, int y) {
-        y = j.b.e() - y;
+        y = Gdx.graphics.getHeight() - y;
         Widget w;
         // Goes to the widget pressed earlier even if the input has moved off it. Falls back to a
         // hit test only when nothing was pressed.
@@ -147,7 +147,7 @@ public final class WidgetManager {
     }
 
     public final boolean releasePointer(int x, int y, int pointer) {
-        y = j.b.e() - y;
+        y = Gdx.graphics.getHeight() - y;
         Widget w;
         if (this.pointerWidgets[pointer] != null) {
             w = this.pointerWidgets[pointer];
@@ -172,7 +172,7 @@ public final class WidgetManager {
      * Cancelling calls onRelease with no position, so a Button reports 0.
      */
     public final boolean cancelPointer(int x, int y, int pointer) {
-        y = j.b.e() - y;
+        y = Gdx.graphics.getHeight() - y;
         Widget w;
         if (this.pointerWidgets[pointer] != null) {
             w = this.pointerWidgets[pointer];
@@ -189,13 +189,13 @@ public final class WidgetManager {
     }
 
     public final void draw() {
-        Renderer.spriteBatch.a(Renderer.uiCamera.f);
+        Renderer.spriteBatch.a(Renderer.uiCamera.combined);
         Iterator iterator = this.widgets.iterator();
 
         while (iterator.hasNext()) {
             Widget w = (Widget) iterator.next();
             if (!w.disabled) {
-                this.texture.a();
+                this.texture.bind();
                 w.draw(this.texture);
             }
         }

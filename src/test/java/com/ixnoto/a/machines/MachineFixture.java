@@ -1,7 +1,6 @@
 package com.ixnoto.a.machines;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.j;
 import com.badlogic.gdx.physics.box2d.World;
 import com.ixnoto.apparatus.ApparatusGame;
 import com.ixnoto.apparatus.GameState;
@@ -57,7 +56,7 @@ public abstract class MachineFixture {
 		hand.updateGrab();
 	}
 
-	static j corner(BridgeLink link, int fixture) {
-		return (j) link.body.h().get(fixture).d();
+	static Vector2 corner(BridgeLink link, int fixture) {
+		return (Vector2) link.body.h().get(fixture).d();
 	}
 }

@@ -26,11 +26,11 @@ public class MachineJobsTest extends MachineFixture {
 	/** How far a thruster moves up in one step from rest after it fires. */
 	float push(Thruster th) {
 		th.body.a(new Vector2(0, 0));
-		final float y = th.body.a().d;
+		final float y = th.body.a().y;
 		th.updatePose();
 		th.fire();
 		step(1);
-		return th.body.a().d - y;
+		return th.body.a().y - y;
 	}
 
 	@Test
@@ -56,10 +56,10 @@ public class MachineJobsTest extends MachineFixture {
 		assertSame(avatar, end(avatar, false).avatar);
 		assertSame(player.bodyA, player.bodyA.body.j());
 		assertEquals(1, avatar.bodyB.body.h().size());
-		assertEquals(2, player.bodyA.body.a().c, EPS);
-		assertEquals(4, player.bodyB.body.a().c, EPS);
-		assertEquals(3, player.getPosition().c, EPS);
-		assertEquals(4, player.getPosition().d, EPS);
+		assertEquals(2, player.bodyA.body.a().x, EPS);
+		assertEquals(4, player.bodyB.body.a().x, EPS);
+		assertEquals(3, player.getPosition().x, EPS);
+		assertEquals(4, player.getPosition().y, EPS);
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class MachineJobsTest extends MachineFixture {
 		ball.resetBody();
 		assertEquals(BodyType.StaticBody, sw.body.f());
 		assertEquals(BodyType.StaticBody, ball.body.f());
-		assertEquals(1, sw.body.a().c, EPS);
+		assertEquals(1, sw.body.a().x, EPS);
 		assertEquals(0, sw.getAngle(), EPS);
 
 		final Plank plank = new Plank(world);
@@ -129,7 +129,7 @@ public class MachineJobsTest extends MachineFixture {
 		plank.saveState();
 		plank.body.a(new Vector2(9, 9), 0.5f);
 		plank.restoreState();
-		assertEquals(2, plank.body.a().c, EPS);
+		assertEquals(2, plank.body.a().x, EPS);
 		assertEquals(0, plank.getAngle(), EPS);
 		assertEquals(BodyType.DynamicBody, plank.body.f());
 		plank.setRotation(0.5f);
@@ -153,8 +153,8 @@ public class MachineJobsTest extends MachineFixture {
 		th.updatePose();
 		th.fire();
 		step(1);
-		assertTrue(th.body.a().c < -0.01f);
-		assertEquals(0, th.body.a().d, EPS);
+		assertTrue(th.body.a().x < -0.01f);
+		assertEquals(0, th.body.a().y, EPS);
 
 		th.setRotation(0);
 		assertTrue(push(th) > 0.01f);
@@ -174,18 +174,18 @@ public class MachineJobsTest extends MachineFixture {
 
 		bomb.explode(world);
 		step(1);
-		final float x1 = ball.body.a().c;
+		final float x1 = ball.body.a().x;
 		assertTrue(x1 > 2.5f);
-		assertEquals(0, cable.bodyA.body.a().c, EPS);
-		assertEquals(2, cable.bodyA.body.a().d, EPS);
+		assertEquals(0, cable.bodyA.body.a().x, EPS);
+		assertEquals(2, cable.bodyA.body.a().y, EPS);
 		assertTrue(bomb.exploded);
 		assertEquals(BodyType.StaticBody, bomb.body.f());
 
 		bomb.explode(world);
 		step(1);
-		final float x2 = ball.body.a().c;
+		final float x2 = ball.body.a().x;
 		step(1);
-		assertEquals(x2 - x1, ball.body.a().c - x2, EPS);
+		assertEquals(x2 - x1, ball.body.a().x - x2, EPS);
 
 		bomb.resetBody();
 		assertFalse(bomb.exploded);
@@ -223,7 +223,7 @@ public class MachineJobsTest extends MachineFixture {
 		// no longer pinned to the hinge, the host moves off
 		host.body.a(new Vector2(6, 0));
 		step(1);
-		assertTrue(host.body.a().c > 0.05f);
+		assertTrue(host.body.a().x > 0.05f);
 	}
 
 	@Test
@@ -377,12 +377,12 @@ public class MachineJobsTest extends MachineFixture {
 
 		final Wood next = new Wood(world, 4);
 		next.setPosition(8, 0);
-		assertEquals(4.5f, wood.probeJoint(wood.leftSensor, next).c, EPS);
+		assertEquals(4.5f, wood.probeJoint(wood.leftSensor, next).x, EPS);
 		assertNull(wood.probeJoint(wood.bodyFixture, next));
 
 		final PhysicsActor ball = new PhysicsActor(world);
 		ball.setPosition(5, 0);
-		assertEquals(4.5f, wood.probeNeighbor(wood.leftSensor, ball).c, EPS);
+		assertEquals(4.5f, wood.probeNeighbor(wood.leftSensor, ball).x, EPS);
 		ball.setPosition(9, 0);
 		assertNull(wood.probeNeighbor(wood.leftSensor, ball));
 

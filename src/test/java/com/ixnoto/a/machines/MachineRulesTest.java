@@ -89,10 +89,10 @@ public class MachineRulesTest extends MachineFixture {
 		grab(hand(player, true), sw);
 
 		sw.setPosition(10, 0);
-		assertEquals(9.8f, end(av, true).body.a().c, EPS);
-		assertEquals(-0.6f, end(av, true).body.a().d, EPS);
-		assertEquals(9.2f, hand(player, true).body.a().c, EPS);
-		assertEquals(-0.6f, hand(player, true).body.a().d, EPS);
+		assertEquals(9.8f, end(av, true).body.a().x, EPS);
+		assertEquals(-0.6f, end(av, true).body.a().y, EPS);
+		assertEquals(9.2f, hand(player, true).body.a().x, EPS);
+		assertEquals(-0.6f, hand(player, true).body.a().y, EPS);
 	}
 
 	@Test
@@ -103,11 +103,11 @@ public class MachineRulesTest extends MachineFixture {
 		g.setPosition(3.6f, 2.8f);
 		g.attach(panel);
 		g.tryGrab();
-		assertEquals(3.6f, g.body.a().c, EPS);
-		assertEquals(2.8f, g.body.a().d, EPS);
+		assertEquals(3.6f, g.body.a().x, EPS);
+		assertEquals(2.8f, g.body.a().y, EPS);
 
 		panel.setPosition(5, 3);
-		assertEquals(5.6f, g.body.a().c, EPS);
+		assertEquals(5.6f, g.body.a().x, EPS);
 	}
 
 	// --- cables on plank bridges
@@ -178,8 +178,8 @@ public class MachineRulesTest extends MachineFixture {
 			end(av, false).tryGrab();
 			assertNotNull(av.heldControls());
 		}
-		final float x = ends[1].getPosition().c;
-		ends[1].setPosition(x + 0.5f, ends[1].getPosition().d);
+		final float x = ends[1].getPosition().x;
+		ends[1].setPosition(x + 0.5f, ends[1].getPosition().y);
 		assertSame(bridge, ends[1].avatar.heldBridge());
 	}
 
@@ -219,7 +219,7 @@ public class MachineRulesTest extends MachineFixture {
 		a.connectTo(b, corner(a, 1), corner(b, 3));
 		a.tryConnect();
 		assertFalse(a.leftAttached);
-		assertEquals(0.3f, a.body.a().d, EPS);
+		assertEquals(0.3f, a.body.a().y, EPS);
 		assertTrue(b.rightAttached);
 
 		c.setProperty("size", 4f);

@@ -1,7 +1,7 @@
 // Stand-in for libGDX's RevoluteJointDef: a jbox2d revolute joint def.
 package com.badlogic.gdx.physics.box2d.joints;
 
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef;
@@ -10,7 +10,7 @@ public class RevoluteJointDef extends JointDef {
 	private final org.jbox2d.dynamics.joints.RevoluteJointDef jointDef = new org.jbox2d.dynamics.joints.RevoluteJointDef();
 
 	/** initialize(bodyA, bodyB, anchor) */
-	public void a(Body bodyA, Body bodyB, j anchor) {
+	public void a(Body bodyA, Body bodyB, Vector2 anchor) {
 		jointDef.initialize(body(bodyA), body(bodyB), vec(anchor));
 	}
 

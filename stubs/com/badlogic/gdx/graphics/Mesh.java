@@ -1,8 +1,8 @@
-// Stand-in for libGDX's Mesh (engine not available under these names): accepts the calls, draws nothing.
+// Stand-in for libGDX's Mesh (some calls are made under obfuscated names): accepts the calls, draws nothing.
 package com.badlogic.gdx.graphics;
 
-public class q {
-	public q(boolean isStatic, int maxVertices, t... attributes) {
+public class Mesh {
+	public Mesh(boolean isStatic, int maxVertices, VertexAttribute... attributes) {
 	}
 
 	/** setVertices */

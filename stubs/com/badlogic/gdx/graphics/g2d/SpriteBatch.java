@@ -1,12 +1,12 @@
-// Stand-in for libGDX's SpriteBatch (engine not available under these names): accepts the calls, draws nothing; needs no GL context.
+// Stand-in for libGDX's SpriteBatch (some calls are made under obfuscated names): accepts the calls, draws nothing; needs no GL context.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 
-public class d {
-	public d(byte unused) {
+public class SpriteBatch {
+	public SpriteBatch(byte unused) {
 	}
 
 	/** begin */
@@ -38,7 +38,7 @@ public class d {
 	}
 
 	/** setColor */
-	public void a(l color) {
+	public void a(Color color) {
 	}
 
 	/** setProjectionMatrix */

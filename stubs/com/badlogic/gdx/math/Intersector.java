@@ -1,11 +1,10 @@
-// Stand-in for libGDX's Intersector (engine not available under these names); real arithmetic.
+// Stand-in for libGDX's Intersector; real arithmetic.
 package com.badlogic.gdx.math;
 
 import com.badlogic.gdx.math.collision.Ray;
 
-public final class a_2 {
-	/** intersectRayPlane(ray, plane, intersection) */
-	public static boolean a(Ray ray, Plane plane, i intersection) {
+public final class Intersector {
+	public static boolean intersectRayPlane(Ray ray, Plane plane, Vector3 intersection) {
 		float denom = ray.direction.e(plane.normal);
 		float dist = ray.origin.e(plane.normal) + plane.d;
 		if (denom != 0) {
