@@ -17,31 +17,31 @@ public final class Avatar extends PhysicalEntity {
 		return new GrabHand(world, this);
 	}
 
-	private GrabHand a() {
+	private GrabHand handA() {
 		return (GrabHand) bodyA;
 	}
 
-	private GrabHand b() {
+	private GrabHand handB() {
 		return (GrabHand) bodyB;
 	}
 
 	public final Switch getSwitch() {
-		return a().leverTarget != null ? a().leverTarget : b().leverTarget;
+		return handA().switchTarget != null ? handA().switchTarget : handB().switchTarget;
 	}
 
 	public final Thruster getThruster() {
-		return a().switchTarget != null ? a().switchTarget : b().switchTarget;
+		return handA().thrusterTarget != null ? handA().thrusterTarget : handB().thrusterTarget;
 	}
 
 	public final PlankBridge heldBridge() {
-		return a().pulleyTarget != null ? a().pulleyTarget : b().pulleyTarget;
+		return handA().bridgeTarget != null ? handA().bridgeTarget : handB().bridgeTarget;
 	}
 
 	public final ControlsBody heldControls() {
-		return a().ropeTarget != null ? a().ropeTarget : b().ropeTarget;
+		return handA().controlsTarget != null ? handA().controlsTarget : handB().controlsTarget;
 	}
 
 	public final Plank heldPlank() {
-		return a().wheelTarget != null ? a().wheelTarget : b().wheelTarget;
+		return handA().plankTarget != null ? handA().plankTarget : handB().plankTarget;
 	}
 }

@@ -14,7 +14,7 @@ import com.ixnoto.render.Renderer;
  * the target.
  */
 public final class GrabHand extends PhysicsActor2 implements Grabber {
-    private static com.badlogic.gdx.physics.box2d.joints.DistanceJointDef mouseJointDef;
+    private static com.badlogic.gdx.physics.box2d.joints.DistanceJointDef jointDef;
     private static com.badlogic.gdx.physics.box2d.FixtureDef bodyDef;
     private com.badlogic.gdx.physics.box2d.joints.DistanceJoint joint;
     private Fixture fixture = null;
@@ -26,11 +26,11 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
     private int grabIndex = -1;
     private Socket handleRef = null;
     private GrabTracker catchRef = null;
-    public ControlsBody ropeTarget = null;
-    public Switch leverTarget = null;
-    public Thruster switchTarget = null;
-    public PlankBridge pulleyTarget = null;
-    public Plank wheelTarget = null;
+    public ControlsBody controlsTarget = null;
+    public Switch switchTarget = null;
+    public Thruster thrusterTarget = null;
+    public PlankBridge bridgeTarget = null;
+    public Plank plankTarget = null;
     private PhysicsActor2 lastTarget = null;
     private int savedIndex2 = -1;
     public int index = -1;
@@ -51,10 +51,10 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                 GrabHand.bodyDef.a = new CircleShape();
                 GrabHand.bodyDef.a.a(0.4f);
 
-                GrabHand.mouseJointDef = new com.badlogic.gdx.physics.box2d.joints.DistanceJointDef();
-                GrabHand.mouseJointDef.n = (false);
-                GrabHand.mouseJointDef.d = (30.0F);
-                GrabHand.mouseJointDef.e = (0.0F);
+                GrabHand.jointDef = new com.badlogic.gdx.physics.box2d.joints.DistanceJointDef();
+                GrabHand.jointDef.n = (false);
+                GrabHand.jointDef.d = (30.0F);
+                GrabHand.jointDef.e = (0.0F);
             }
             defaultsSet = true;
         }
@@ -80,19 +80,19 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
         if (this.grabType == 1) {
             // Switch slots are laid out along x. Style 1 starts at 0 with a 0.3 step at y -0.3;
             // other styles start at -0.2 with a 0.4 step at y -0.6, so slot 2 gives (0.6, -0.6).
-            if (this.leverTarget.style == 1) {
-                this.grabPoint.set(this.leverTarget.body.b(tmpVec.set(-0.0F + this.grabIndex * 0.3f, -0.3F)));
+            if (this.switchTarget.style == 1) {
+                this.grabPoint.set(this.switchTarget.body.b(tmpVec.set(-0.0F + this.grabIndex * 0.3f, -0.3F)));
             } else {
-                this.grabPoint.set(this.leverTarget.body.b(tmpVec.set(-0.2F + this.grabIndex * 0.4F, -0.6F)));
+                this.grabPoint.set(this.switchTarget.body.b(tmpVec.set(-0.2F + this.grabIndex * 0.4F, -0.6F)));
             }
         } else if (this.grabType == 2) {
-            this.grabPoint.set(this.ropeTarget.body.b(this.handleRef.position));
+            this.grabPoint.set(this.controlsTarget.body.b(this.handleRef.position));
         } else if (this.grabType == 3) {
-            this.grabPoint.set(this.switchTarget.body.b(tmpVec.set(-0.25F, 1.0F)));
+            this.grabPoint.set(this.thrusterTarget.body.b(tmpVec.set(-0.25F, 1.0F)));
         } else if (this.grabType == 4) {
-            this.grabPoint.set(this.pulleyTarget.body.b(this.catchRef.offset));
+            this.grabPoint.set(this.bridgeTarget.body.b(this.catchRef.offset));
         } else if (this.grabType == 5) {
-            this.grabPoint.set(this.wheelTarget.body.b(tmpVec.set(0.0F, 0.0F)));
+            this.grabPoint.set(this.plankTarget.body.b(tmpVec.set(0.0F, 0.0F)));
         }
     }
 
@@ -110,8 +110,8 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
 
         super.setPosition(this.grabPoint.x, this.grabPoint.y);
 
-        GrabHand.mouseJointDef.a(this.body, this.lastTarget.body, this.grabPoint, this.grabPoint);
-        this.joint = (com.badlogic.gdx.physics.box2d.joints.DistanceJoint) this.world.a(GrabHand.mouseJointDef);
+        GrabHand.jointDef.a(this.body, this.lastTarget.body, this.grabPoint, this.grabPoint);
+        this.joint = (com.badlogic.gdx.physics.box2d.joints.DistanceJoint) this.world.a(GrabHand.jointDef);
 
         // While recording, each new hold is logged as spawn point kind 0 at the grab point.
         if (GameState.recordEvents) {
@@ -131,12 +131,12 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             } else if (this.grabType == 2) {
                 this.handleRef.release();
             } else if (this.grabType == 1) {
-                this.leverTarget.releaseSlot(this.grabIndex);
+                this.switchTarget.releaseSlot(this.grabIndex);
             } else if (this.grabType == 3) {
-                this.switchTarget.autoFire = false;
-                this.switchTarget.attachment = null;
+                this.thrusterTarget.controlled = false;
+                this.thrusterTarget.attachment = null;
             } else if (this.grabType == 5) {
-                this.wheelTarget.attached = false;
+                this.plankTarget.attached = false;
             }
 
             if (this.joint != null) {
@@ -152,11 +152,11 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             }
 
             this.holding = false;
-            this.leverTarget = null;
-            this.ropeTarget = null;
-            this.pulleyTarget = null;
-            this.wheelTarget = null;
             this.switchTarget = null;
+            this.controlsTarget = null;
+            this.bridgeTarget = null;
+            this.plankTarget = null;
+            this.thrusterTarget = null;
             this.grabType = -1;
         }
 
@@ -174,12 +174,12 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             if (this.grabPoint.dst(x, y) > 3.5F) {
                 this.release();
             } else {
-                if (this.switchTarget != null || !(this.grabPoint.dst(x, y) > 2.5F)) {
+                if (this.thrusterTarget != null || !(this.grabPoint.dst(x, y) > 2.5F)) {
                     if (this.grabType == 2) {
                         // Switches to the nearest control only when it differs from the current
                         // one. The old one is freed before the new one is claimed, and the joint
                         // is rebuilt at the new anchor.
-                        Socket s = this.ropeTarget.findNearestControl(tmpVec.set(x, y), this.layer);
+                        Socket s = this.controlsTarget.findNearestControl(tmpVec.set(x, y), this.layer);
                         if (this.handleRef != s) {
                             this.handleRef.release();
 
@@ -194,7 +194,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     if (this.grabType == 4) {
                         // The same swap rule applies to PlankBridge nodes; with no node to take,
                         // the hand stays on its own.
-                        GrabTracker t = this.pulleyTarget.findNearestNode(tmpVec.set(x, y), this);
+                        GrabTracker t = this.bridgeTarget.findNearestNode(tmpVec.set(x, y), this);
                         if (t != null && this.catchRef != t) {
                             this.catchRef.release();
                             this.catchRef = t;
@@ -356,7 +356,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     Switch e = (Switch) this.pendingTarget;
                     this.grabIndex = e.findFreeSlot();
                     if (this.grabIndex != -1) {
-                        this.leverTarget = e;
+                        this.switchTarget = e;
                         this.lastTarget = e;
                         this.grabType = 1;
                         this.holding = true;
@@ -372,7 +372,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     if (c != null) {
                         c.claim(this);
                         this.handleRef = c;
-                        this.ropeTarget = e1;
+                        this.controlsTarget = e1;
                         this.lastTarget = e1;
                         this.grabType = 2;
                         this.holding = true;
@@ -386,7 +386,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                     if (cm != null) {
                         cm.grab(this);
                         this.catchRef = cm;
-                        this.pulleyTarget = e2;
+                        this.bridgeTarget = e2;
                         this.lastTarget = e2;
                         this.grabType = 4;
                         this.holding = true;
@@ -396,13 +396,13 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
             } else if (this.pendingTarget instanceof Thruster) {
                 if (this.avatar.getThruster() == null) {
                     Thruster e3 = (Thruster) this.pendingTarget;
-                    if (!e3.autoFire) {
-                        this.switchTarget = e3;
+                    if (!e3.controlled) {
+                        this.thrusterTarget = e3;
                         this.lastTarget = e3;
                         this.grabType = 3;
                         this.holding = true;
                         this.savedIndex2 = this.index = e3.layer;
-                        e3.autoFire = true;
+                        e3.controlled = true;
                         e3.attachment = this;
                     }
                 }
@@ -410,7 +410,7 @@ public final class GrabHand extends PhysicsActor2 implements Grabber {
                 if (this.avatar.heldPlank() == null) {
                     Plank e4 = (Plank) this.pendingTarget;
                     if (!e4.attached) {
-                        this.wheelTarget = e4;
+                        this.plankTarget = e4;
                         this.lastTarget = e4;
                         this.grabType = 5;
                         this.holding = true;

@@ -46,7 +46,7 @@ public final class Thruster extends PhysicsActor2 {
 
 	private PositionHolder flame = new PositionHolder();
 	
-	public boolean autoFire = false;
+	public boolean controlled = false;
 	private float accumulator = 0;
 	private float timer = 0;
 	public float thrust = 0.5f;
@@ -288,8 +288,8 @@ public final class Thruster extends PhysicsActor2 {
     
     @Override
     public final void initBody() {
-    	// Non-autoFire thrusters start at full throttle. autoFire ones wait for setThrottle.
-    	if (!autoFire) {
+    	// A thruster that no control cable holds starts at full throttle; a held one waits for setThrottle.
+    	if (!controlled) {
     		this.throttle = 1.0f;
     		startFiring ();
     	}

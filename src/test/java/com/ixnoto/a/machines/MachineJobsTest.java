@@ -269,7 +269,7 @@ public class MachineJobsTest extends MachineFixture {
 		end(av, false).tryGrab();
 		assertSame(th, av.getThruster());
 		assertSame(end(av, true), th.attachment);
-		assertTrue(th.autoFire);
+		assertTrue(th.controlled);
 		assertSame(bridge, av.heldBridge());
 	}
 

@@ -69,7 +69,7 @@ public class MachineRulesTest extends MachineFixture {
 		g.tryGrab();
 		g.release();
 		assertNull(th.attachment);
-		assertFalse(th.autoFire);
+		assertFalse(th.controlled);
 
 		g.attach(plank);
 		g.tryGrab();
