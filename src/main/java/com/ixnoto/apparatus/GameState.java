@@ -57,7 +57,7 @@ public class GameState implements Screen {
 	public static int physicsLevel = 1;
 	public static int energy = 0;
 	/** the ground plane, z = 0 */
-	public static Plane projectionMatrix = new Plane(new Vector3(0, 0, 1), 0);
+	public static Plane groundPlane = new Plane(new Vector3(0, 0, 1), 0);
 	public static Vector3 lightDirection = new Vector3(-1.8f, 2.0f, -1.0f).d();
 
 	/** true while a run is going */

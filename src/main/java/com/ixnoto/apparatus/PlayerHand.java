@@ -93,7 +93,7 @@ public final class PlayerHand {
             force.a(t.x, t.y, 0).b(targetOffset.a, targetOffset.b, 0);
 
             /* screen center: in world coordinates */
-            Intersector.intersectRayPlane(Renderer.worldCamera.getPickRay(Renderer.requestedWidth/2, Renderer.requestedHeight/2), GameState.projectionMatrix, screenCenter);
+            Intersector.intersectRayPlane(Renderer.worldCamera.getPickRay(Renderer.requestedWidth/2, Renderer.requestedHeight/2), GameState.groundPlane, screenCenter);
 
             /* eq2: pull toward the screen center */
             force.c(screenCenter.a, screenCenter.b, 0f);

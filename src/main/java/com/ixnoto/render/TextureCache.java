@@ -27,8 +27,8 @@ public final class TextureCache
         return entry.texture;
     }
 
-    public static Texture loadTextureWithOptions(String filename, FileType source, com.badlogic.gdx.graphics.Texture.TextureFilter minFilter, com.badlogic.gdx.graphics.Texture.TextureFilter maxFilter, TextureWrap uWrapMode, TextureWrap vWrapMode) {
-        return getOrCreateEntry(filename, source, minFilter, maxFilter, uWrapMode, vWrapMode).texture;
+    public static Texture loadTextureWithOptions(String filename, FileType source, com.badlogic.gdx.graphics.Texture.TextureFilter minFilter, com.badlogic.gdx.graphics.Texture.TextureFilter magFilter, TextureWrap uWrapMode, TextureWrap vWrapMode) {
+        return getOrCreateEntry(filename, source, minFilter, magFilter, uWrapMode, vWrapMode).texture;
     }
 
     private static void storeEntry(String filename, TextureEntry textureEntry)
@@ -48,16 +48,16 @@ public final class TextureCache
      * same instance. The source is not part of the key, so the first source used for a path and
      * settings decides what is cached.
      */
-    private static TextureEntry getOrCreateEntry(String filename, FileType source, com.badlogic.gdx.graphics.Texture.TextureFilter minFilter, com.badlogic.gdx.graphics.Texture.TextureFilter maxFilter, TextureWrap uWrapMode, TextureWrap vWrapMode)
+    private static TextureEntry getOrCreateEntry(String filename, FileType source, com.badlogic.gdx.graphics.Texture.TextureFilter minFilter, com.badlogic.gdx.graphics.Texture.TextureFilter magFilter, TextureWrap uWrapMode, TextureWrap vWrapMode)
     {
         // The cache key combines the path with the filter and wrap settings
-        String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(maxFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();
+        String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(magFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();
         TextureEntry entry = (TextureEntry)entriesByKey.get(key);
 
         if (entry == null)
         {
             Texture texture = new Texture(Gdx.files.getFileHandle(filename, source));
-            texture.setFilter(minFilter, maxFilter);
+            texture.setFilter(minFilter, magFilter);
             texture.setWrap(uWrapMode, vWrapMode);
             entry = new TextureEntry(texture);
             storeEntry(key, entry);
@@ -74,16 +74,16 @@ public final class TextureCache
     {
         FileType source = FileType.Internal;
         com.badlogic.gdx.graphics.Texture.TextureFilter minFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.MipMapLinearNearest;
-        com.badlogic.gdx.graphics.Texture.TextureFilter maxFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+        com.badlogic.gdx.graphics.Texture.TextureFilter magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
         TextureWrap uWrapMode = TextureWrap.Repeat;
         TextureWrap vWrapMode = TextureWrap.Repeat;
-        String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(maxFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();
+        String key = new StringBuilder(String.valueOf(filename)).append(minFilter.toString()).append(magFilter.toString()).append(uWrapMode.toString()).append(vWrapMode.toString()).toString();
         TextureEntry entry = (TextureEntry)entriesByKey.get(key);
 
         if (entry == null)
         {
             Texture texture = new Texture(Gdx.files.getFileHandle(filename, source), true);
-            texture.setFilter(minFilter, maxFilter);
+            texture.setFilter(minFilter, magFilter);
             texture.setWrap(uWrapMode, vWrapMode);
             entry = new TextureEntry(texture);
             storeEntry(key, entry);
