@@ -47,8 +47,7 @@ public final class Renderer
     {
         // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
         glContext.glClear(16640);
-        // GL_DEPTH_TEST
-        glContext.glDisable(2929);
+        glContext.glDisable(GL10.GL_DEPTH_TEST);
     }
 
     public static void clearWithAlpha(float alpha)

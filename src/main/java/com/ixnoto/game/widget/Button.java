@@ -1,5 +1,6 @@
 package com.ixnoto.game.widget;
 
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
@@ -78,8 +79,8 @@ public final class Button extends Widget {
 
     @Override
     public final void draw(Texture ui) {
-        Renderer.glContext.glEnable(3042);
-        Renderer.glContext.glEnable(3553);
+        Renderer.glContext.glEnable(GL10.GL_BLEND);
+        Renderer.glContext.glEnable(GL10.GL_TEXTURE_2D);
         Renderer.glContext.a(1.0F, 1.0F, 1.0F, 1.0F);
         ui.bind();
         Renderer.glContext.c();
