@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Caches textures by path plus filter and wrap settings, so one file loaded with different
- * settings yields separate textures. Nothing shown here ever removes an entry.
+ * settings yields separate textures. Entries are never removed.
  */
 public final class TextureCache
 {
